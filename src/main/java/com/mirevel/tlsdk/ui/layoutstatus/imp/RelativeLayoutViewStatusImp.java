@@ -1,0 +1,5 @@
+package com.mirevel.tlsdk.ui.layoutstatus.imp;
+
+public class RelativeLayoutViewStatusImp extends ViewGroupViewStatusImp {
+
+}

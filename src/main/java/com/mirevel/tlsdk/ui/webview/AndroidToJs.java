@@ -1,0 +1,78 @@
+package com.mirevel.tlsdk.ui.webview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
+import com.mirevel.tlsdk.foundation.heasyutils.ImageUtils;
+import com.mirevel.tlsdk.foundation.heasyutils.L;
+import com.mirevel.tlsdk.ui.watchimageview.ImageShow;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AndroidToJs {
+    Context mContext;
+    ImageShow imageShow;
+    View view;
+
+    public  AndroidToJs(Context context , ImageShow imageShow){
+        mContext = context;
+        this.imageShow = imageShow;
+    }
+    public  AndroidToJs(Context context ){
+        mContext = context;
+    }
+
+
+    @JavascriptInterface
+    public void postMessage(String url) {
+        //非主线程
+        Observable.create(new ObservableOnSubscribe<ImageShow.Mode>() {
+            @Override
+            public void subscribe(ObservableEmitter<ImageShow.Mode> emitter) throws Exception {
+                JSONObject jsonObject = JSON.parseObject(url);
+                String params = jsonObject.getString("params");
+                JSONObject jsonObject1 = JSON.parseObject(params);
+                JSONObject frame = JSON.parseObject(jsonObject1.getString("frame"));
+                String data = jsonObject1.getString("data");
+                int y = ConvertUtils.dp2px(frame.getInteger("y"));
+                int x = ConvertUtils.dp2px(frame.getInteger("x"));
+                int width = ConvertUtils.dp2px(frame.getInteger("width"));
+                int height = ConvertUtils.dp2px(frame.getInteger("height"));
+                List<Uri> mUriList = new ArrayList<>();
+                String src = jsonObject1.getString("src");
+                mUriList.add(Uri.parse(src));
+                ImageShow.Mode mode = new ImageShow.Mode();
+                Bitmap map = ImageUtils.base64ToBitmap(data);
+                Bitmap bitmap = ImageUtils.scale(map, width, height, false);
+                mode.setBitmap(bitmap);
+                mode.setHeight(height);
+                mode.setWidth(width);
+                mode.setIndex(0);
+                mode.setRightMargin(x);
+                mode.setTopMargin(y);
+                mode.setUrlList(mUriList);
+                L.d(mode.toString());
+                emitter.onNext(mode);
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ImageShow.Mode>() {
+            @Override
+            public void accept(ImageShow.Mode mode) throws Exception {
+              imageShow.show(mode);
+            }
+        });
+    }
+
+}
