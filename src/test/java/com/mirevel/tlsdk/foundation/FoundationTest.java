@@ -1,0 +1,159 @@
+package com.mirevel.tlsdk.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.mirevel.tlsdk.TLSDK;
+import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
+import com.mirevel.tlsdk.foundation.heasyinit.EasyInit;
+import com.mirevel.tlsdk.foundation.heasyinit.IAppInit;
+import com.mirevel.tlsdk.foundation.heasyinit.InitItem;
+import com.mirevel.tlsdk.services.appoption.AppOption;
+import com.mirevel.tlsdk.services.initmanage.SafelyManage;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoundationTest {
+    private EasyCache cache;
+
+    @Before
+    public void setUp() {
+        TLSDK.init(RuntimeEnvironment.getApplication());
+        cache = EasyCache.getInstance();
+    }
+
+    @Test
+    public void cacheKeepsEachKindInFiles() throws Exception {
+        cache.put("s", "text");
+        cache.put("l", 42L);
+        cache.put("j", new JSONObject("{\"a\":1}"));
+        cache.put("b", Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888));
+
+        assertEquals("text", cache.getObject("s"));
+        assertEquals(42L, cache.getObject("l"));
+        assertEquals(1, cache.getJSONObject("j").getInt("a"));
+        assertEquals(3, cache.getBitmap("b").getWidth());
+        assertNull(cache.getObject("missing"));
+        assertNull(cache.getJSONObject("l"));
+
+        cache.delAllCache(RuntimeEnvironment.getApplication());
+        assertNull(cache.getObject("s"));
+        assertNull(cache.getBitmap("b"));
+    }
+
+    @Test
+    public void safelyManagePassesFirstAndCompletedRunsAndWipesAfterAnUnfinishedOne() throws Exception {
+        cache.put("other", "kept");
+        new SafelyManage().start();
+        assertEquals("ok", cache.getObject("first_start"));
+        waitFor(() -> "yes".equals(cache.getObject("start")));
+        assertEquals("kept", cache.getObject("other"));
+
+        // the run above has not slept its 3 s yet: its stop flag is missing
+        new SafelyManage().start();
+        assertNull(cache.getObject("other"));
+        assertNull(cache.getObject("first_start"));
+
+        // after the wipe a start counts as a first start again
+        new SafelyManage().start();
+        assertEquals("ok", cache.getObject("first_start"));
+
+        cache.put("other", "kept");
+        cache.put("start", "yes");
+        cache.put("stop", "yes");
+        new SafelyManage().start();
+        assertEquals("kept", cache.getObject("other"));
+        assertTrue(AppOption.getAppFirstLaunchTime() > 0);
+    }
+
+    @Test
+    public void launchAdShowsOnlyAfterItsInterval() {
+        assertTrue(AppOption.isShowLaunchAd(600));
+        assertFalse(AppOption.isShowLaunchAd(600));
+        assertTrue(AppOption.isShowLaunchAd(0));
+
+        cache.put("LunchADTime", System.currentTimeMillis() / 1000 - 700);
+        assertTrue(AppOption.isShowLaunchAd(600));
+        assertFalse(AppOption.isShowLaunchAd(800));
+    }
+
+    static final Map<String, Thread> RAN = new ConcurrentHashMap<>();
+    static final Map<String, Long> RAN_AT = new ConcurrentHashMap<>();
+
+    public static class MainInit implements IAppInit {
+        @Override
+        public void init(@NonNull Application app) {
+            RAN.put("main", Thread.currentThread());
+        }
+    }
+
+    public static class BackgroundInit implements IAppInit {
+        @Override
+        public void init(@NonNull Application app) {
+            RAN.put("background", Thread.currentThread());
+            RAN_AT.put("background", System.currentTimeMillis());
+        }
+    }
+
+    @Test
+    public void easyInitRunsEachItemOnItsThreadAfterItsDelay() throws Exception {
+        List<InitItem> items = new ArrayList<>();
+        items.add(item(MainInit.class, false, 300));
+        items.add(item(BackgroundInit.class, true, 200));
+        EasyInit.setPathList(items);
+        long start = System.currentTimeMillis();
+        EasyInit.doInit(RuntimeEnvironment.getApplication());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
+        assertNull(RAN.get("main"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(Looper.getMainLooper().getThread(), RAN.get("main"));
+
+        waitFor(() -> RAN.containsKey("background"));
+        assertNotEquals(Looper.getMainLooper().getThread(), RAN.get("background"));
+        assertTrue(RAN_AT.get("background") - start >= 200);
+    }
+
+    private static InitItem item(Class<?> c, boolean background, long delay) {
+        InitItem item = new InitItem();
+        item.setPath(c.getName());
+        item.setBackground(background);
+        item.setDelay(delay);
+        item.setPriority(1);
+        return item;
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.ok(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(check.ok());
+    }
+}
