@@ -1,0 +1,55 @@
+package com.mirevel.tlsdk.services.OnlineParams;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Tells when the app comes to the foreground (its first started activity) and goes to the
+ * background (its last started activity stops).
+ */
+public class AppFrontBackHelper {
+
+    public interface OnAppStatusListener {
+        void onFront();
+
+        void onBack();
+    }
+
+    private int startedCount;
+
+    public void register(Context context, final OnAppStatusListener listener) {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (startedCount++ == 0) listener.onFront();
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--startedCount == 0) listener.onBack();
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.mirevel.tlsdk.services.rxhttp;
+
+/**
+ * The server's answer: status 0 is success, data its payload (a JSONObject after fastjson parsing).
+ */
+public class TLResponse {
+    private int status;
+    private Object data;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
