@@ -20,7 +20,7 @@ public class MyInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        Bundle bundle = postcard.getExtra();
+        Bundle bundle = postcard.getExtras();
         callback.onContinue(postcard);
     }
 
