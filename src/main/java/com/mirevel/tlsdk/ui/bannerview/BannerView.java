@@ -33,8 +33,7 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
     private List<BannerBo> bannerData = new ArrayList<>();//轮播图数据
     /**
      * Entries from bannerData whose getValidData() is still later than the current time in
-     * seconds. It stays null when the config array is empty, which is why onPageSelected checks
-     * for null.
+     * seconds.
      */
     private List<BannerBo> validDate;//有效时间  轮播图数据
     private boolean appOptionAdEnabel;//是否显示广告
@@ -76,6 +75,10 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
 
     public void setBannerListener(ShowBanner bannerListener) {
         this.bannerListener = bannerListener;
+        // initData ran in the constructor, before any listener: tell a late one the banner is hidden.
+        if (bannerListener != null && getVisibility() == GONE) {
+            bannerListener.show(false);
+        }
     }
 
        /**
@@ -92,15 +95,13 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
     }
 
     /**
-     * If the "appBannerData" array is empty, this returns before the pager is set up and before
-     * bannerListener is told anything.
+     * An empty or missing "appBannerData" array leaves no valid entry, so the banner hides.
      */
     private void initData() {
         JSONArray jsonArray = OnlineParams.getInstance().getJSONArray("appBannerData");
-        if (ObjectUtils.isEmpty(jsonArray)) {
-            return;
+        if (ObjectUtils.isNotEmpty(jsonArray)) {
+            bannerData = JSON.parseArray(jsonArray.toString(), BannerBo.class);
         }
-        bannerData = JSON.parseArray(jsonArray.toString(), BannerBo.class);
         validDate = new ArrayList<>();
         if (ObjectUtils.isNotEmpty(bannerData)) {
             for (BannerBo bo : bannerData) {
@@ -119,8 +120,9 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
         // gives 6000 ms.
         appBannerDuration = OnlineParams.getInstance().getInt("appBannerDuration", 6);
         // The banner is hidden if no entry is still valid or if either flag is off. When this runs
-        // from a constructor, no setter has run yet, so bannerListener is still null here.
+        // from a constructor, no setter has run yet, so setBannerListener tells the listener.
         if (ObjectUtils.isEmpty(validDate) || !appOptionAdEnabel || !appBannerAdEnabel) {
+            setVisibility(GONE);
             if (bannerListener != null) {
                 bannerListener.show(false);
             }
@@ -164,7 +166,7 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
                             return;
                         }
 
-                        UM.bannerAdPostionDisplay(validDate.get(index).getId(), index);
+                        UM.bannerAdPostionDisplay(validDate.get(index).getId(), index + 1);
                     }
                 });
     }
@@ -173,7 +175,7 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
     public void onItemClick(int position) {
         // The position indexes validDate, the same list given to setPages.
         BannerBo bo = validDate.get(position);
-        UM.bannerAdPostionClick(bo.getId(), position);
+        UM.bannerAdPostionClick(bo.getId(), position + 1);
 
         // Type 1 pages hold the AdView built in LoadBannerHolderView. Their clicks are reported
         // but not passed to onClickListener.
