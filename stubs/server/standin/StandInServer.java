@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the app's server (not part of the app): one small HTTPS server on 127.0.0.1:443
- * answering the app's .example hosts from the data files in stubs/data. The JVM that runs the app
+ * answering the app's .example hosts from the data files in stubs/data (the app API: questions.json). The JVM that runs the app
  * reaches it through -Djdk.net.hosts.file=stubs/hosts and trusts it through
  * -Djavax.net.ssl.trustStore=target/standin.jks (made with keytool by the build, see pom.xml).
  */
@@ -25,9 +25,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -48,7 +51,7 @@ public class StandInServer {
     }
 
     /**
-     * Handlers by "host/path" ("host/*" matches any path of the host). Add the app API here.
+     * Handlers by "host/path" ("host/*" matches any path of the host).
      */
     static final Map<String, Route> ROUTES = new HashMap<>();
 
@@ -57,7 +60,14 @@ public class StandInServer {
         ROUTES.put("params.example/debug/echo", (ex, q) -> sendJson(ex, JSON.toJSONString(q)));
         ROUTES.put("ip.example/json", (ex, q) -> sendJson(ex, data("iplocation.json").toJSONString()));
         ROUTES.put("img.example/*", StandInServer::image);
+        ROUTES.put("api.example/api/list/get", (ex, q) -> sendPage(ex, q, questions(null)));
+        ROUTES.put("api.example/api/list/search", StandInServer::search);
+        ROUTES.put("api.example/api/detail", StandInServer::detail);
+        ROUTES.put("api.example/question/post", StandInServer::postQuestion);
     }
+
+    /** Questions posted through the post-question page (this run only), after those of questions.json. */
+    static final List<JSONObject> POSTED = new CopyOnWriteArrayList<>();
 
     private static HttpsServer server;
 
@@ -142,6 +152,106 @@ public class StandInServer {
             return;
         }
         send(ex, 200, "image/png", png(160, 90, path.hashCode() & 0x7f7f7f | 0x404040));
+    }
+
+    /**
+     * The questions (questions.json, then the posted ones) whose title holds keyword (any case; all
+     * for null), as list rows: title and url, the question's flow.
+     */
+    static List<JSONObject> questions(String keyword) throws IOException {
+        List<JSONObject> all = new ArrayList<>(data("questions.json").getJSONArray("questions").toJavaList(JSONObject.class));
+        all.addAll(POSTED);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject question : all) {
+            String title = question.getString("title");
+            if (keyword != null && !title.toLowerCase().contains(keyword.toLowerCase())) continue;
+            JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+            row.put("title", title);
+            if (question.containsKey("flowId")) row.put("url", "tl://router/push/contentBrowser?flowId=" + question.get("flowId"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Page currentPage (from 1) of pageSize (20) rows: {"status":0,"data":{"pagination":{…},"list":[…]}}. */
+    static void sendPage(HttpExchange ex, Map<String, String> q, List<JSONObject> rows) throws IOException {
+        int page = Math.max(1, number(q.get("currentPage"), 1));
+        int size = Math.max(1, number(q.get("pageSize"), 20));
+        int from = (int) Math.min((long) (page - 1) * size, rows.size());
+        JSONObject pagination = new JSONObject(new LinkedHashMap<String, Object>());
+        pagination.put("total", rows.size());
+        pagination.put("page_size", size);
+        pagination.put("current", page);
+        JSONObject data = new JSONObject(new LinkedHashMap<String, Object>());
+        data.put("pagination", pagination);
+        data.put("list", rows.subList(from, Math.min(from + size, rows.size())));
+        sendOk(ex, data);
+    }
+
+    /** Like api/list/get over the questions matching "keyword"; without a keyword, status 1. */
+    private static void search(HttpExchange ex, Map<String, String> q) throws IOException {
+        String keyword = q.get("keyword") == null ? "" : q.get("keyword").trim();
+        if (keyword.isEmpty()) {
+            sendJson(ex, "{\"status\":1,\"message\":\"keyword required\"}");
+        } else {
+            sendPage(ex, q, questions(keyword));
+        }
+    }
+
+    /**
+     * The question "qid" (default: the flow's first) of flow "flowId": {"status":0,"data":{"question":…}}.
+     * An option's "next" becomes its url: that question, reloading the flow page (reloadSelf=true).
+     */
+    private static void detail(HttpExchange ex, Map<String, String> q) throws IOException {
+        JSONObject flow = data("questions.json").getJSONObject("flows").getJSONObject(String.valueOf(q.get("flowId")));
+        JSONObject question = flow == null ? null
+                : flow.getJSONObject("questions").getJSONObject(q.getOrDefault("qid", flow.getString("first")));
+        if (question == null) {
+            sendJson(ex, "{\"status\":1,\"message\":\"no such question\"}");
+            return;
+        }
+        for (Object o : question.getJSONArray("options")) {
+            JSONObject option = (JSONObject) o;
+            Object next = option.remove("next");
+            if (next != null) {
+                option.put("url", "tl://router/push/contentBrowser?flowId=" + q.get("flowId") + "&qid=" + next + "&reloadSelf=true");
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("question", question);
+        sendOk(ex, data);
+    }
+
+    /** The post-question page: a form; what it sends ("title") joins the questions. */
+    private static void postQuestion(HttpExchange ex, Map<String, String> q) throws IOException {
+        String title = q.get("title") == null ? "" : q.get("title").trim();
+        String body;
+        if (title.isEmpty()) {
+            body = "<h3>我要提问</h3><form method=\"get\" action=\"/question/post\">"
+                    + "<input name=\"title\" placeholder=\"描述你的问题\"><button type=\"submit\">提交</button></form>";
+        } else {
+            JSONObject question = new JSONObject();
+            question.put("title", title);
+            POSTED.add(question);
+            body = "<h3>提交成功</h3><p>" + title.replace("&", "&amp;").replace("<", "&lt;") + "</p>";
+        }
+        send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>我要提问</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static void sendOk(HttpExchange ex, JSONObject data) throws IOException {
+        JSONObject answer = new JSONObject(new LinkedHashMap<String, Object>());
+        answer.put("status", 0);
+        answer.put("data", data);
+        sendJson(ex, answer.toJSONString());
     }
 
     static byte[] png(int w, int h, int rgb) throws IOException {
