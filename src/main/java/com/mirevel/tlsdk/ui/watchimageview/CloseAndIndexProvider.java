@@ -61,6 +61,12 @@ public class CloseAndIndexProvider implements ImageWatcher.IndexProvider,
         iParams.setMarginStart((int) (18 * context.getResources().getDisplayMetrics().density + 0.5f));
         btnClose.setLayoutParams(iParams);
         btnClose.setImageDrawable(context.getResources().getDrawable(R.drawable.svg_show_image_close));
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mHolder.handleBackPressed();
+            }
+        });
         frameLayout.addView(btnClose);
         return frameLayout;
     }

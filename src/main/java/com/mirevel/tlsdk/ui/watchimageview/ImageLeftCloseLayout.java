@@ -27,7 +27,8 @@ import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
-public class ImageLeftCloseLayout extends FrameLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class ImageLeftCloseLayout extends FrameLayout implements ViewPager.OnPageChangeListener, View.OnClickListener,
+        ImageWatcher.HandleExitListener {
 
     private ImageWatcherHelper mHolder;
     private View vDownload;
@@ -72,9 +73,9 @@ public class ImageLeftCloseLayout extends FrameLayout implements ViewPager.OnPag
     }
 
     private void permissionAndDownload(final Context context, final String url) {
-        // The permission request uses the application context. The Glide load uses the view's
-        // context.
-        AndPermission.with(context.getApplicationContext())
+        // The permission request needs the activity: its wait dialog is an AppCompat dialog, which
+        // the application context (no AppCompat theme, no window) cannot show.
+        AndPermission.with(context)
                 .runtime()
                 .permission(Permission.Group.STORAGE).onGranted(new Action<List<String>>() {
             @Override
@@ -116,6 +117,12 @@ public class ImageLeftCloseLayout extends FrameLayout implements ViewPager.OnPag
     @Override
     public void onPageScrollStateChanged(int state) {
         L.e("state" + state);
+    }
+
+    @Override
+    public void move(float fraction) {
+        // Fades with the exiting viewer: 0 when it is gone.
+        setAlpha(fraction);
     }
 
     private void notifyAdapterItemChanged(int position, Uri data) {

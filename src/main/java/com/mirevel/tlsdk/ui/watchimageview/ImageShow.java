@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ImageShow {
 
-    private DecorationLayout layDecoration;
+    private ImageLeftCloseLayout layDecoration;
     private ImageWatcherHelper iwHelper;
     private CloseAndIndexProvider closeAndIndexProvider;
     private Context mContext;
@@ -55,7 +55,7 @@ public class ImageShow {
      * once here, so it uses the value of hasStatusBar at construction time.
      */
     private void init(final Context context) {
-        layDecoration = new DecorationLayout(context);
+        layDecoration = new ImageLeftCloseLayout(context);
 
         closeAndIndexProvider = new CloseAndIndexProvider();
 
