@@ -1,0 +1,10 @@
+/* Calls into the app. "tl" is the object the app adds to the page (AndroidToJs). */
+TL.postMessage = function (name, params) {
+    if (window.tl && window.tl.postMessage) {
+        window.tl.postMessage(JSON.stringify({name: name, params: params}));
+    }
+};
+/* tl://router/... links are opened by the app itself, http(s) ones in this page. */
+TL.open = function (url) {
+    window.location.href = url;
+};
