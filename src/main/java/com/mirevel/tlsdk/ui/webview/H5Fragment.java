@@ -70,6 +70,8 @@ public class H5Fragment extends TLFragment {
     }
 
     private void initData() {
+        // A reload (reloadSelf) replaces the page's web view rather than stacking a second one.
+        destroyWeb();
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -193,7 +195,8 @@ public class H5Fragment extends TLFragment {
             mWebView.goBack();
             return true;
         }
-        destroyWeb();
+        // The web view is released in onDestroyView once the page is really gone: a back press
+        // can be asked again (by a hosting TLH5Fragment) or not pop this page at all.
         return super.onBackPressedSupport();
     }
 
