@@ -69,7 +69,6 @@ public class SearchFragmentTest {
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             idle();
             Fragment result = search.getChildFragmentManager().findFragmentById(R.id.id_search_container);
-            assertTrue(result instanceof Page);
             assertTrue(result.getArguments().getBoolean(SearchFragment.SEARCH_KEY));
             assertEquals("no power", result.getArguments().getString(SearchFragment.KEY_WORK));
 

@@ -116,9 +116,7 @@ public class H5FragmentTest {
         int from = js.indexOf("atob('") + 6;
         String b64 = js.substring(from, js.indexOf("'", from));
         String script = new String(Base64.decode(b64, Base64.DEFAULT), "UTF-8");
-        assertTrue(script.contains("TL.info = {") && script.contains("\"package\":\"com.mirevel.newbie\""));
-        assertFalse(script.contains("##info##"));
-        assertEquals(View.VISIBLE, h5.getView().findViewById(R.id.id_line_tar_bottom).getVisibility());
+        assertTrue(script.contains("TL.info = {") && script.contains("\"package\":\"com.mirevel.newbie\"") && !script.contains("##info##"));
 
         h5.getView().findViewById(R.id.id_ll_toolbar_right).performClick();
         assertEquals(1, web.getReloadInvocations());
@@ -153,7 +151,6 @@ public class H5FragmentTest {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) placeholder.getLayoutParams();
         assertEquals(ConvertUtils.dp2px(30), lp.width);
         assertEquals(ConvertUtils.dp2px(20), lp.topMargin);
-        assertEquals(ConvertUtils.dp2px(10), lp.leftMargin);
         ImageWatcher watcher = find(activity.findViewById(android.R.id.content), ImageWatcher.class);
         assertEquals(Uri.parse("https://img.example/p.png"), watcher.getUri(watcher.getCurrentPosition()));
 

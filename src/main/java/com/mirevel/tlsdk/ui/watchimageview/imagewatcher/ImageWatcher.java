@@ -32,7 +32,7 @@ public class ImageWatcher extends FrameLayout {
         void onPageChanged(ImageWatcher imageWatcher, int position, List<Uri> dataList);
     }
 
-    /** Told how much of the viewer is left while it exits (1 shown, 0 gone). */
+    /** Told how much of the viewer is shown: 1 when it opens, down to 0 when its exit ends. */
     public interface HandleExitListener {
         void move(float fraction);
     }
@@ -95,6 +95,9 @@ public class ImageWatcher extends FrameLayout {
             parent.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         bringToFront();
+        for (HandleExitListener l : exitListeners) {
+            l.move(1f);
+        }
         for (OnStateChangedListener l : stateListeners) {
             l.onStateChanged(this, position, getUri(position), STATE_ENTER_END);
         }
