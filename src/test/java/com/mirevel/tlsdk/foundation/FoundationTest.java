@@ -66,6 +66,9 @@ public class FoundationTest {
 
     @Test
     public void safelyManagePassesFirstAndCompletedRunsAndWipesAfterAnUnfinishedOne() throws Exception {
+        // the App's start ran its own check: let that run end, then begin from an empty cache
+        waitFor(() -> "yes".equals(cache.getObject("stop")));
+        cache.delAllCache(RuntimeEnvironment.getApplication());
         cache.put("other", "kept");
         new SafelyManage().start();
         assertEquals("ok", cache.getObject("first_start"));
@@ -146,11 +149,11 @@ public class FoundationTest {
         return item;
     }
 
-    interface Check {
+    public interface Check {
         boolean ok();
     }
 
-    static void waitFor(Check check) throws InterruptedException {
+    public static void waitFor(Check check) throws InterruptedException {
         for (int i = 0; i < 100 && !check.ok(); i++) {
             Thread.sleep(50);
         }

@@ -48,10 +48,10 @@ public class OnlineParamsTest {
     }
 
     /** The singleton lives as long as the sandbox: drop what an earlier test read. */
-    private void forgetReadParams() throws Exception {
+    public static void forgetReadParams() throws Exception {
         Field jsonData = OnlineParams.class.getDeclaredField("jsonData");
         jsonData.setAccessible(true);
-        jsonData.set(params, null);
+        jsonData.set(OnlineParams.getInstance(), null);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class OnlineParamsTest {
         return Robolectric.buildService(GetDataService.class, intent).create().startCommand(0, 1).get();
     }
 
-    static void waitFor(BooleanSupplier check) throws InterruptedException {
+    public static void waitFor(BooleanSupplier check) throws InterruptedException {
         for (int i = 0; i < 200 && !check.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
