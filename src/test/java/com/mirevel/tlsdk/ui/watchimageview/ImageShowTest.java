@@ -1,0 +1,52 @@
+package com.mirevel.tlsdk.ui.watchimageview;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.mirevel.tlsdk.R;
+import com.mirevel.tlsdk.TLSDK;
+import com.mirevel.tlsdk.ui.base.HostActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageShowTest {
+    @Test
+    public void downloadWithStorageGrantedSavesTheShownImageAndSaysWhere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TLSDK.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        File png = new File(activity.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new ImageShow(activity).show(new ImageView(activity), Uri.fromFile(png));
+
+        activity.findViewById(R.id.vDownload).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("图片已保存至"));
+        File saved = new File(toast.substring("图片已保存至".length()));
+        assertTrue(saved.length() > 0);
+        assertEquals(6, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getHeight());
+    }
+}
