@@ -12,14 +12,14 @@ public class SplashActivity extends TLActivity {
 
     @Override
     protected int getContentViewLayoutID() {
-        return 0;
+        return R.layout.activity_splash;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            loadRootFragment(android.R.id.content, SplashFragment.newInstance(getIntent().getExtras()));
+            loadRootFragment(R.id.id_splash_container, SplashFragment.newInstance(getIntent().getExtras()));
         }
     }
 }

@@ -1,14 +1,15 @@
 package com.mirevel.newbie;
 
+import static com.mirevel.tlsdk.foundation.FoundationTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,12 +18,16 @@ import com.google.android.gms.ads.MobileAds;
 import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
 import com.mirevel.tlsdk.foundation.heasylocation.EasyIPLocation;
 import com.mirevel.tlsdk.services.OnlineParams.GetDataService;
+import com.mirevel.tlsdk.services.rxhttp.RXhttpBuider;
+import com.mirevel.tlsdk.ui.webview.H5Fragment;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.Fragmentation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,43 +50,42 @@ public class AppStartTest {
     public void startRunsEveryInitItemOnItsThreadAfterItsDelay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EasyCache cache = EasyCache.getInstance();
-        ShadowLog.getLogsForTag("TLSDK").forEach(l -> System.out.println("LOG " + l.msg));
-        // background items run without the main looper
+        // the background items run without the main looper
         waitFor(() -> ran("InitSafely") && ran("InitUM") && ran("InitRouter") && ran("InitLocation") && ran("InitFragment"));
         assertFalse(ran("InitHttp") || ran("InitGoogleAd") || ran("InitToutiaoAd") || ran("InitBugly"));
         waitFor(() -> "yes".equals(cache.getObject("start")));
         assertEquals("ok", cache.getObject("first_start"));
-        assertEquals("Shenzhen", cache.getJSONObject(EasyIPLocation.CACHEKEY).getString("city"));
         assertTrue(UMConfigure.getInitStatus());
-        assertNotNull(ARouter.getInstance().build("/arouter/service/autowired").navigation());
+        assertEquals("YOUR_UMENG_KEY", UMConfigure.sAppkey);
+        assertTrue(ARouter.getInstance().build("/pushsdk/H5").navigation() instanceof H5Fragment);
+        assertEquals("Shenzhen", cache.getJSONObject(EasyIPLocation.CACHEKEY).getString("city"));
+        assertEquals(Fragmentation.BUBBLE, field(field(null, Fragmentation.class, "INSTANCE"), Fragmentation.class, "stackViewMode"));
 
         // the foreground ones on the main looper
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ran("InitHttp") && ran("InitToutiaoAd") && ran("InitBugly"));
-        //GMS
-        System.out.println("BUGLY " + Bugly.getAppChannel() + " " + CrashReport.getAppID());
-        ShadowLog.getLogsForTag("TLSDK").forEach(l -> System.out.println("LOG " + l.msg));
+        assertTrue(ran("InitHttp") && ran("InitGoogleAd") && ran("InitToutiaoAd") && ran("InitBugly"));
+        assertSame(app, field(RXhttpBuider.getInstance(), RXhttpBuider.class, "app"));
+        assertNotNull(MobileAds.getInitializationStatus());
+        Object ttConfig = field(TTAdSdk.getAdManager(), TTAdSdk.getAdManager().getClass(), "config");
+        assertEquals("YOUR_TT_APP_ID", field(ttConfig, ttConfig.getClass(), "appId"));
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
+        assertEquals("official", Bugly.getAppChannel());
 
         // the online params are refreshed after 3 s
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999 - 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertNull(shadowOf(app).getNextStartedService());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        Intent refresh = shadowOf(app).getNextStartedService();
-        assertEquals(GetDataService.class.getName(), refresh.getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
-        Thread.sleep(6000);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowLog.getLogs().forEach(l -> System.out.println("ALL " + l.type + " " + l.tag + " " + l.msg + " " + l.throwable));
+        assertEquals(GetDataService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    /** EasyInit logs each item that has run. */
     private static boolean ran(String init) {
         return ShadowLog.getLogsForTag("TLSDK").stream().anyMatch(l -> l.msg.startsWith("init ") && l.msg.endsWith("." + init));
     }
 
-    static void waitFor(BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(check.getAsBoolean());
+    private static Object field(Object owner, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

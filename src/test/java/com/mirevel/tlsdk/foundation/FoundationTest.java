@@ -66,8 +66,10 @@ public class FoundationTest {
 
     @Test
     public void safelyManagePassesFirstAndCompletedRunsAndWipesAfterAnUnfinishedOne() throws Exception {
-        // the App's start ran its own check: let that run end, then begin from an empty cache
-        waitFor(() -> "yes".equals(cache.getObject("stop")));
+        // the App's start ran its own check (start flag now, stop flag 3 s on): let it end, then
+        // begin from an empty cache
+        waitFor(() -> "yes".equals(cache.getObject("start")));
+        Thread.sleep(3200);
         cache.delAllCache(RuntimeEnvironment.getApplication());
         cache.put("other", "kept");
         new SafelyManage().start();

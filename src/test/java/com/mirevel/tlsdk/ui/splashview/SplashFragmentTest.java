@@ -3,8 +3,8 @@ package com.mirevel.tlsdk.ui.splashview;
 import static com.mirevel.tlsdk.services.OnlineParams.OnlineParamsTest.forgetReadParams;
 import static com.mirevel.tlsdk.services.OnlineParams.OnlineParamsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.newbie.MainActivity;
 import com.mirevel.newbie.SplashActivity;
 import com.mirevel.tlsdk.R;
@@ -27,9 +28,7 @@ import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
 import com.mirevel.tlsdk.services.OnlineParams.OnlineParams;
 import com.mirevel.tlsdk.services.appoption.AppOption;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -56,11 +55,9 @@ public class SplashFragmentTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         forgetReadParams();
-        // the app's route table (/push/main) is not built yet: its entry, as that table has it
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/push/main",
-                RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/push/main", "push", null, -1, Integer.MIN_VALUE));
+        // the app's route table is not built yet: its /push/main entry, as ARouter's dynamic route
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/push/main",
+                RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/push/main", "push", null, -1, Integer.MIN_VALUE)));
     }
 
     @After
@@ -69,10 +66,10 @@ public class SplashFragmentTest {
     }
 
     @Test
-    public void withTheLaunchAdOffShowsTheLogoThenMainAfterASecond() {
+    public void withTheLaunchAdOffShowsTheLogoThenMainAfterASecond() throws Exception {
         launch(); // the bundled defaults have the launch ad off
         assertEquals(View.GONE, view(R.id.id_splash_img).getVisibility());
-        assertTrue(view(R.id.id_splash_img_b).getBackground() != null);
+        assertNotNull(view(R.id.id_splash_img_b).getBackground()); // the App's logo
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -97,7 +94,7 @@ public class SplashFragmentTest {
         assertMovedOn(null);
         skip.performClick();
         tick(1);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotMovedOnAgain();
     }
 
     @Test
@@ -108,7 +105,7 @@ public class SplashFragmentTest {
         view(R.id.id_splash_skip).performClick();
         assertMovedOn(null);
         tick(5);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotMovedOnAgain();
 
         launchWithAd(0, 0, IMG);
         view(R.id.id_splash_img).performClick();
@@ -161,12 +158,19 @@ public class SplashFragmentTest {
         return ((ImageView) ((ViewGroup) view(R.id.id_splash_img)).getChildAt(0)).getDrawable();
     }
 
-    private void assertMovedOn(String adUrl) {
+    /** ARouter starts the activity from its own thread, after its interceptors. */
+    private void assertMovedOn(String adUrl) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent main = shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(adUrl, main.getStringExtra(SplashFragment.AD_URL));
-        assertNull(shadow.getNextStartedActivity());
-        assertTrue(activity.isFinishing());
+    }
+
+    private void assertNotMovedOnAgain() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
