@@ -9,13 +9,12 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportHelper;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -27,14 +26,13 @@ public final class MainScreen {
 
     public static MainActivity start(Intent intent) throws Exception {
         StandInServer.ensureStarted();
-        waitFor(() -> {
-            try {
-                return ARouter.getInstance() != null;
-            } catch (RuntimeException notYet) {
-                return false;
-            }
-        });
+        waitFor(() -> ran("InitRouter") && ran("InitHttp") && ran("InitFragment"));
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** EasyInit logs each item of the App's start that has run. */
+    private static boolean ran(String init) {
+        return ShadowLog.getLogsForTag("TLSDK").stream().anyMatch(l -> l.msg.startsWith("init ") && l.msg.endsWith("." + init));
     }
 
     /** Runs the main looper (and its clock) in short steps until check holds, for at most ~10 s. */

@@ -202,7 +202,7 @@ public class OptionFragment extends TLFragment {
                                     ImageLoad.loadSmallIamge(iconView.getContext(), option.getIconURL(), iconView);
 
                                 } else {
-                                    ImageLoad.loadSmallIamge(iconView.getContext(), getResources().getDrawable(R.drawable.svg_flow_unselect), iconView);
+                                    ImageLoad.loadSmallIamge(iconView.getContext(), iconView.getResources().getDrawable(R.drawable.svg_flow_unselect), iconView);
                                 }
                             }
                         }, 500);

@@ -46,14 +46,14 @@ public class QuestionListFragmentTest {
         ViewGroup heads = (ViewGroup) list.getLayoutManager().findViewByPosition(0);
         assertTrue(heads.getChildAt(0) instanceof BannerView);
         assertEquals(3, heads.getChildCount());
-        assertTrue(heads.findViewById(R.id.id_btn_main_menu_search).isShown());
+        waitFor(() -> heads.findViewById(R.id.id_btn_main_menu_search).isShown()); // the loading state has gone
 
-        View end = list.findViewById(R.id.id_btn_list_load_end);
         waitFor(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
-            return adapter.getData().size() == 26 && end.isShown();
+            View end = list.findViewById(R.id.id_btn_list_load_end);
+            return adapter.getData().size() == 26 && end != null && end.isShown();
         });
-        end.performClick();
+        list.findViewById(R.id.id_btn_list_load_end).performClick();
         assertPostQuestionPageOn(activity);
     }
 
