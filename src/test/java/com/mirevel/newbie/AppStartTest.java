@@ -1,5 +1,6 @@
 package com.mirevel.newbie;
 
+import static com.mirevel.newbie.MainScreen.ran;
 import static com.mirevel.tlsdk.foundation.FoundationTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
@@ -79,10 +79,6 @@ public class AppStartTest {
     }
 
     /** EasyInit logs each item that has run. */
-    private static boolean ran(String init) {
-        return ShadowLog.getLogsForTag("TLSDK").stream().anyMatch(l -> l.msg.startsWith("init ") && l.msg.endsWith("." + init));
-    }
-
     private static Object field(Object owner, Class<?> c, String name) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);

@@ -31,7 +31,7 @@ public final class MainScreen {
     }
 
     /** EasyInit logs each item of the App's start that has run. */
-    private static boolean ran(String init) {
+    public static boolean ran(String init) {
         return ShadowLog.getLogsForTag("TLSDK").stream().anyMatch(l -> l.msg.startsWith("init ") && l.msg.endsWith("." + init));
     }
 

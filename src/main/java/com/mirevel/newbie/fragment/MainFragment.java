@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.gyf.immersionbar.ImmersionBar;
 import com.mirevel.newbie.R;
 import com.mirevel.tlsdk.services.router.Router;
 import com.mirevel.tlsdk.services.router.SDKRouterConstant;
@@ -45,16 +44,6 @@ public class MainFragment extends TLFragment {
             intent.removeExtra(SplashFragment.AD_URL);
             Router.showFragment(this, Uri.parse(adUrl));
         }
-    }
-
-    @Override
-    public void onSupportVisible() {
-        super.onSupportVisible();
-        ImmersionBar.with(this)
-                .transparentStatusBar()
-                .statusBarDarkFont(true)
-                .navigationBarDarkIcon(true)
-                .init();
     }
 
     @Override

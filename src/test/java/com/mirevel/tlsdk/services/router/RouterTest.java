@@ -7,9 +7,8 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mirevel.tlsdk.ARouterHost;
 import com.mirevel.tlsdk.TLSDK;
-import com.mirevel.tlsdk.services.initmanage.initdefaultsdk.InitRouter;
+import com.mirevel.newbie.MainScreen;
 import com.mirevel.tlsdk.ui.base.HostActivity;
 import com.mirevel.tlsdk.ui.base.Page;
 
@@ -31,8 +30,7 @@ public class RouterTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TLSDK.init(app);
-        ARouterHost.seedRouteCache(app);
-        new InitRouter().init(app);
+        MainScreen.waitFor(() -> MainScreen.ran("InitRouter"));
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.loadRootFragment(android.R.id.content, page);
         shadowOf(Looper.getMainLooper()).idle();

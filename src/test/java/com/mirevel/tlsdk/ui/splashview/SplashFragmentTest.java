@@ -18,9 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.newbie.MainActivity;
 import com.mirevel.newbie.SplashActivity;
 import com.mirevel.tlsdk.R;
@@ -55,9 +52,6 @@ public class SplashFragmentTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         forgetReadParams();
-        // the app's route table is not built yet: its /push/main entry, as ARouter's dynamic route
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/push/main",
-                RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/push/main", "push", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

@@ -15,11 +15,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.mirevel.tlsdk.ARouterHost;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
-import com.mirevel.tlsdk.services.initmanage.initdefaultsdk.InitRouter;
+import com.mirevel.newbie.MainScreen;
 import com.mirevel.tlsdk.services.router.Router;
 import com.mirevel.tlsdk.ui.base.HostActivity;
 import com.mirevel.tlsdk.ui.base.Page;
@@ -50,8 +49,7 @@ public class H5FragmentTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TLSDK.init(app);
-        ARouterHost.seedRouteCache(app);
-        new InitRouter().init(app);
+        MainScreen.waitFor(() -> MainScreen.ran("InitRouter"));
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.loadRootFragment(android.R.id.content, page);
         idle();
