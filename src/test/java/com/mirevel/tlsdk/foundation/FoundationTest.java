@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
 import com.mirevel.tlsdk.foundation.heasyinit.EasyInit;
 import com.mirevel.tlsdk.foundation.heasyinit.IAppInit;
@@ -41,7 +40,6 @@ public class FoundationTest {
 
     @Before
     public void setUp() {
-        TLSDK.init(RuntimeEnvironment.getApplication());
         cache = EasyCache.getInstance();
     }
 

@@ -1,12 +1,12 @@
 package com.mirevel.tlsdk.foundation.heasyhttp;
 
-import java.io.ByteArrayOutputStream;
+import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -43,13 +43,7 @@ public class EasyHttp {
             int code = conn.getResponseCode();
             if (code / 100 != 2) throw new HttpException(code, fullUrl);
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                return ConvertUtils.inputStream2String(in);
             }
         } finally {
             conn.disconnect();

@@ -2,13 +2,11 @@ package com.mirevel.tlsdk.foundation.heasylocation;
 
 import static org.junit.Assert.assertEquals;
 
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -17,7 +15,6 @@ public class EasyIPLocationTest {
 
     @Test
     public void ip2LocationKeepsTheAnswer() throws Exception {
-        TLSDK.init(RuntimeEnvironment.getApplication());
         StandInServer.ensureStarted();
 
         EasyIPLocation.getInstance().ip2Location();

@@ -40,7 +40,6 @@ public class OnlineParamsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TLSDK.init(app);
         RXhttpBuider.getInstance().init(app);
         StandInServer.ensureStarted();
         params = OnlineParams.getInstance();

@@ -3,11 +3,9 @@ package com.mirevel.tlsdk.services.router;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.newbie.MainScreen;
 import com.mirevel.tlsdk.ui.base.HostActivity;
 import com.mirevel.tlsdk.ui.base.Page;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +25,6 @@ public class RouterTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TLSDK.init(app);
         MainScreen.waitFor(() -> MainScreen.ran("InitRouter"));
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.loadRootFragment(android.R.id.content, page);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.services.appoption.AppOption;
 
 import java.util.Map;
@@ -31,7 +30,6 @@ public class HttpTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TLSDK.init(app);
         RXhttpBuider.getInstance().init(app);
         StandInServer.ensureStarted();
     }

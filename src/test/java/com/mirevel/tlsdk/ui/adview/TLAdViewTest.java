@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.ui.bannerview.BannerBo;
 import com.mirevel.tlsdk.ui.commonview.AdImage;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TLAdViewTest {
@@ -29,7 +27,6 @@ public class TLAdViewTest {
 
     @Before
     public void setUp() {
-        TLSDK.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
 import com.mirevel.tlsdk.services.OnlineParams.OnlineParams;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest {
@@ -40,7 +38,6 @@ public class BannerViewTest {
 
     @Before
     public void setUp() {
-        TLSDK.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.mirevel.tlsdk.TLSDK;
 
 import me.yokeyword.fragmentation.SupportHelper;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentStackTest {
@@ -26,7 +24,6 @@ public class FragmentStackTest {
 
     @Before
     public void setUp() {
-        TLSDK.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.loadRootFragment(android.R.id.content, a);
         idle();

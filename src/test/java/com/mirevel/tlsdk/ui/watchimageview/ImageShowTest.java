@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.mirevel.tlsdk.R;
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.ui.base.HostActivity;
 
 import java.io.File;
@@ -29,7 +28,6 @@ public class ImageShowTest {
     @Test
     public void downloadWithStorageGrantedSavesTheShownImageAndSaysWhere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TLSDK.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         File png = new File(activity.getCacheDir(), "pic.png");

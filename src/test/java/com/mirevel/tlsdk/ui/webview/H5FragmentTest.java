@@ -3,7 +3,6 @@ package com.mirevel.tlsdk.ui.webview;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.mirevel.tlsdk.R;
-import com.mirevel.tlsdk.TLSDK;
 import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
 import com.mirevel.newbie.MainScreen;
 import com.mirevel.tlsdk.services.router.Router;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +44,6 @@ public class H5FragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TLSDK.init(app);
         MainScreen.waitFor(() -> MainScreen.ran("InitRouter"));
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.loadRootFragment(android.R.id.content, page);
