@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Tells when the app comes to the foreground (its first started activity) and goes to the
- * background (its last started activity stops).
+ * background (its last started activity stops). It keeps the activities started since it was
+ * registered, so one started before that cannot make it miss the next return to the foreground.
  */
 public class AppFrontBackHelper {
 
@@ -17,18 +21,18 @@ public class AppFrontBackHelper {
         void onBack();
     }
 
-    private int startedCount;
+    private final Set<Activity> started = new HashSet<>();
 
     public void register(Context context, final OnAppStatusListener listener) {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedCount++ == 0) listener.onFront();
+                if (started.add(activity) && started.size() == 1) listener.onFront();
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--startedCount == 0) listener.onBack();
+                if (started.remove(activity) && started.isEmpty()) listener.onBack();
             }
 
             @Override

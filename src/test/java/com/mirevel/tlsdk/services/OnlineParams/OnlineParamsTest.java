@@ -101,19 +101,18 @@ public class OnlineParamsTest {
 
     @Test
     public void refreshesWhenTheAppComesToTheFront() throws Exception {
+        ActivityController<Activity> splash = Robolectric.buildActivity(Activity.class).setup();
         Constructor<OnlineParams> c = OnlineParams.class.getDeclaredConstructor();
         c.setAccessible(true);
-        c.newInstance(); // registered on this test's application
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
-        assertNotNull(shadowOf(app).getNextStartedService());
+        c.newInstance(); // registered on this test's application while the splash is started
+        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(app).clearStartedServices();
 
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        first.pause().stop();
+        splash.pause().stop();
+        main.pause().stop(); // Home
         assertNull(shadowOf(app).getNextStartedService());
 
-        second.pause().stop();
-        Robolectric.buildActivity(Activity.class).setup();
+        main.restart().resume(); // and back
         assertNotNull(shadowOf(app).getNextStartedService());
     }
 

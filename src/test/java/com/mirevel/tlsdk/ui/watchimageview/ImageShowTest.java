@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +16,7 @@ import android.widget.ImageView;
 
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.ui.base.HostActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,9 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowTest {
     @Test
-    public void downloadWithStorageGrantedSavesTheShownImageAndSaysWhere() throws Exception {
+    public void downloadAsksForStorageThenSavesTheShownImageAndSaysWhere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the host's part of binding AndPermission's bridge: the service that the manifest declares for its action
+        Intent bridge = new Intent(app.getPackageName() + ".andpermission.bridge").setPackage(app.getPackageName());
+        ServiceInfo declared = app.getPackageManager().resolveService(bridge, 0).serviceInfo;
+        Service service = Robolectric.buildService(Class.forName(declared.name).asSubclass(Service.class), bridge).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bridge, new ComponentName(app, declared.name), service.onBind(bridge));
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         File png = new File(activity.getCacheDir(), "pic.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -37,6 +46,11 @@ public class ImageShowTest {
         new ImageShow(activity).show(new ImageView(activity), Uri.fromFile(png));
 
         activity.findViewById(R.id.vDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(app).getNextStartedActivity(); // the request screen; the user allows
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).grantPermissions(storage);
+        Robolectric.buildActivity(BridgeActivity.class, request).setup().get().onRequestPermissionsResult(1, storage, new int[2]);
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
