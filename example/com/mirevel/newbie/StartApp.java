@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,8 +35,8 @@ import standin.StandInServer;
 /**
  * The start command (the README's example, not a test): Robolectric hosts the app as Android would,
  * and this does the host's part only. The real Application comes from the manifest (TestApp seeds
- * ARouter's route cache first), the launcher activity starts, each activity the app starts is
- * started in turn, and the app runs on its own clock until the main screen's list has loaded. For
+ * ARouter's route cache first), the launcher activity starts, each activity and service the app
+ * starts is started in turn, and the app runs on its own clock until the main screen's list has loaded. For
  * each screen it passes it prints the texts shown and writes target/screen-N-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,12 @@ public class StartApp {
             if (next != null) {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(c, next).setup().get();
+            }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Class<? extends Service> c = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                System.out.println("-- starts service " + c.getSimpleName());
+                Robolectric.buildService(c, service).create().startCommand(0, 1);
             }
             run(100);
         }
