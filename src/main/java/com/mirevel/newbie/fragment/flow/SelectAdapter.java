@@ -81,6 +81,7 @@ public class SelectAdapter extends BaseQuickAdapter<QuestionBean.OptionsBean, Ba
         } else {
             ImageView optionImage = helper.getView(R.id.id_item_flow_option_img);
             ImageLoad.loadBigImage(optionImage.getContext(), item.getImageURL(), optionImage);
+            optionImage.setVisibility(View.VISIBLE);
             helper.getView(R.id.id_item_flow_option_zoom).setVisibility(View.VISIBLE);
         }
 

@@ -300,7 +300,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
             footView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getLoadData(SIZE,CURRENT,isFromSearch);
+                    getLoadData(SIZE,CURRENT+1,isFromSearch);
                 }
             });
             mAdapter.setFooterView(footView);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,10 @@ public class FlowFragmentTest {
         activity.onBackPressed(); // closes the image viewer, not the flow
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(flow, top(activity));
+        RecyclerView.ViewHolder plain = options.findViewHolderForAdapterPosition(1); // a row without an image
+        options.getAdapter().bindViewHolder(plain, 0); // recycled for the row with one, as on scrolling
+        assertEquals(View.VISIBLE, plain.itemView.findViewById(R.id.id_item_flow_option_img).getVisibility());
+        options.getAdapter().bindViewHolder(plain, 1);
 
         options.getChildAt(1).performClick(); // 完全没有反应
         OptionFragment second = shown(flow, "用原装充电器充电 30 分钟后再开机，能开机吗？", 2);

@@ -58,7 +58,7 @@ public class QuestionListFragmentTest {
     }
 
     @Test
-    public void withoutNetworkTheNetStateWhoseRetryLoads() throws Exception {
+    public void withoutNetworkTheNetStateWhoseRetryLoadsAndAFailedLoadMoreRetriesTheNextPage() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -67,7 +67,19 @@ public class QuestionListFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         activity.findViewById(R.id.id_btn_status_action_net).performClick();
         RecyclerView list = activity.findViewById(R.id.id_fragment_list);
-        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 20);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+
+        shadowOf(cm).setActiveNetworkInfo(null); // load more fails: its footer retries the next page
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            View footer = list.findViewById(R.id.id_btn_list_load_end);
+            return footer != null && footer.isShown();
+        });
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ((View) list.findViewById(R.id.id_btn_list_load_end).getParent()).performClick();
+        waitFor(() -> adapter.getData().size() >= 26);
+        assertEquals(26, adapter.getData().size());
     }
 
     @Test
