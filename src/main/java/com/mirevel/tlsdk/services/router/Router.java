@@ -115,9 +115,8 @@ public class Router {
                 break;
             case "http":
             case "https":
-                // The full web URL is appended without encoding as the url parameter of the H5
-                // route.
-                Uri targetUri = Uri.parse("tl://router" + SDKRouterConstant.H5 + "?url=" + uri);
+                // The full web URL, encoded, is the url parameter of the H5 route.
+                Uri targetUri = Uri.parse("tl://router" + SDKRouterConstant.H5 + "?url=" + Uri.encode(uri.toString()));
                 toFragment = (ISupportFragment) getFragment(targetUri);
                 break;
             // Any other scheme is ignored.

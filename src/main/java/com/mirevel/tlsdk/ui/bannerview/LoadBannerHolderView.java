@@ -69,9 +69,15 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
         if (data.getType() == 1) {
             mAdView.setVisibility(View.VISIBLE);
             // A new request is made only when the unit id changes, so rebinding the same entry
-            // keeps the ad that already loaded.
+            // keeps the ad that already loaded. An AdView takes one unit id only, so another unit
+            // gets a new AdView of the same size.
             if (mAdView.getAdUnitId() == null || !mAdView.getAdUnitId().equals(data.getCid())) {
-                mAdView.setAdUnitId(null);
+                if (mAdView.getAdUnitId() != null) {
+                    AdView adView = new AdView(mAdView.getContext());
+                    adView.setAdSize(mAdView.getAdSize());
+                    adView.setLayoutParams(mAdView.getLayoutParams());
+                    mAdView = adView;
+                }
                 mAdView.setAdUnitId(data.getCid());
                 AdRequest.Builder builder = new AdRequest.Builder();
                 mAdView.loadAd(builder.build());

@@ -43,7 +43,7 @@ public class BannerViewTest {
 
     private static JSONObject entry(String id, int type, long validData) throws Exception {
         return new JSONObject().put("id", id).put("type", type).put("validData", validData)
-                .put("cid", type == 1 ? "ca-app-pub-3940256099942544/6300978111" : "")
+                .put("cid", type == 1 ? "ca-app-pub-3940256099942544/" + id : "")
                 .put("imageURL", "https://img.example/" + id + ".png").put("url", "tl://router/" + id);
     }
 
@@ -81,7 +81,7 @@ public class BannerViewTest {
     @Test
     public void pagesOnlyValidEntriesAndPassesImageClicks() throws Exception {
         BannerView banner = bannerWith("true", entry("a", 0, FUTURE), entry("expired", 0, 1000),
-                entry("google", 1, FUTURE), entry("d", 0, FUTURE));
+                entry("google", 1, FUTURE), entry("google2", 1, FUTURE), entry("d", 0, FUTURE));
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(shown.isEmpty());
 
@@ -89,16 +89,23 @@ public class BannerViewTest {
         LinearLayoutManager manager = (LinearLayoutManager) pager.getLayoutManager();
         int first = manager.findFirstVisibleItemPosition();
         List<Boolean> adPages = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             pager.scrollToPosition(first + i);
             idle();
             ViewGroup page = (ViewGroup) manager.findViewByPosition(first + i);
             adPages.add(page.getChildAt(0) instanceof AdView);
             page.performClick();
         }
-        // a, the Google ad, d, then round again to a; the ad's click is not passed on
-        assertEquals(List.of(false, true, false, false), adPages);
+        // a, the two Google ads, d, then round again to a; an ad's click is not passed on
+        assertEquals(List.of(false, true, true, false, false), adPages);
         assertEquals(List.of("a", "d", "a"), clicked);
+
+        // the first Google ad's page recycled for the second one, which has another unit
+        pager.scrollToPosition(first + 1);
+        idle();
+        View page = manager.findViewByPosition(first + 1);
+        pager.getAdapter().bindViewHolder(pager.getChildViewHolder(page), first + 2);
+        assertEquals("ca-app-pub-3940256099942544/google2", ((AdView) ((ViewGroup) page).getChildAt(0)).getAdUnitId());
     }
 
     @Test

@@ -75,10 +75,10 @@ public class H5FragmentTest {
 
     @Test
     public void linksOpenTheWebPageInPlaceAtTheRootOrOverItself() {
-        Router.showFragment(child, Uri.parse("https://example.com/a"));
+        Router.showFragment(child, Uri.parse("https://example.com/a?x=1&y=2"));
         idle();
         H5Fragment inChild = (H5Fragment) SupportHelper.getBackStackTopFragment(page.getChildFragmentManager());
-        assertEquals("https://example.com/a", web(inChild).getLastLoadedUrl());
+        assertEquals("https://example.com/a?x=1&y=2", web(inChild).getLastLoadedUrl());
 
         Router.showFragment(child, Uri.parse("tl://router/push/webBrowser?url=https%3A%2F%2Fexample.com%2Fb&popToRoot=true"));
         idle();
