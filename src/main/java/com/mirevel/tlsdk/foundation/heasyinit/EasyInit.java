@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.mirevel.tlsdk.foundation.heasyutils.L;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -21,24 +23,37 @@ public class EasyInit {
         pathList = list;
     }
 
-    public static void doInit(Application app) {
+    public static void doInit(final Application app) {
         List<InitItem> items = new ArrayList<>(pathList);
-        items.sort((a, b) -> Integer.compare(b.getPriority(), a.getPriority()));
+        Collections.sort(items, new Comparator<InitItem>() {
+            @Override
+            public int compare(InitItem a, InitItem b) {
+                return Integer.compare(b.getPriority(), a.getPriority());
+            }
+        });
         Handler main = new Handler(Looper.getMainLooper());
-        for (InitItem item : items) {
+        for (final InitItem item : items) {
             if (item.isBackground()) {
-                Thread thread = new Thread(() -> {
-                    try {
-                        Thread.sleep(item.getDelay());
-                    } catch (InterruptedException e) {
-                        return;
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(item.getDelay());
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        EasyInit.run(item, app);
                     }
-                    run(item, app);
                 }, item.getPath());
                 thread.setDaemon(true);
                 thread.start();
             } else {
-                main.postDelayed(() -> run(item, app), item.getDelay());
+                main.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        EasyInit.run(item, app);
+                    }
+                }, item.getDelay());
             }
         }
     }

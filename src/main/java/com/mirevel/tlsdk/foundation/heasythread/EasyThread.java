@@ -2,6 +2,7 @@ package com.mirevel.tlsdk.foundation.heasythread;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -36,10 +37,13 @@ public class EasyThread {
 
         public EasyThread build() {
             ThreadPoolExecutor executor = new ThreadPoolExecutor(size, size, 1, TimeUnit.SECONDS,
-                    new LinkedBlockingQueue<>(), runnable -> {
-                        Thread thread = new Thread(runnable, "EasyThread");
-                        thread.setDaemon(true);
-                        return thread;
+                    new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+                        @Override
+                        public Thread newThread(Runnable runnable) {
+                            Thread thread = new Thread(runnable, "EasyThread");
+                            thread.setDaemon(true);
+                            return thread;
+                        }
                     });
             executor.allowCoreThreadTimeOut(true);
             return new EasyThread(executor);
