@@ -57,7 +57,6 @@ public class StandInServer {
 
     static {
         ROUTES.put("params.example/api/get", StandInServer::onlineParams);
-        ROUTES.put("params.example/debug/echo", (ex, q) -> sendJson(ex, JSON.toJSONString(q)));
         ROUTES.put("ip.example/json", (ex, q) -> sendJson(ex, data("iplocation.json").toJSONString()));
         ROUTES.put("img.example/*", StandInServer::image);
         ROUTES.put("api.example/api/list/get", (ex, q) -> sendPage(ex, q, questions(null)));

@@ -4,7 +4,3 @@ TL.postMessage = function (name, params) {
         window.tl.postMessage(JSON.stringify({name: name, params: params}));
     }
 };
-/* tl://router/... links are opened by the app itself, http(s) ones in this page. */
-TL.open = function (url) {
-    window.location.href = url;
-};

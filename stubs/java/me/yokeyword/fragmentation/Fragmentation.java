@@ -17,11 +17,9 @@ public class Fragmentation {
     private static volatile Fragmentation INSTANCE = new Fragmentation(new FragmentationBuilder());
 
     private final boolean debug;
-    private final int stackViewMode;
 
     private Fragmentation(FragmentationBuilder builder) {
         debug = builder.debug;
-        stackViewMode = builder.stackViewMode;
     }
 
     public static FragmentationBuilder builder() {
@@ -34,10 +32,9 @@ public class Fragmentation {
 
     public static class FragmentationBuilder {
         private boolean debug;
-        private int stackViewMode;
 
+        /** The stand-in draws no stack view, whatever the mode. */
         public FragmentationBuilder stackViewMode(int mode) {
-            stackViewMode = mode;
             return this;
         }
 

@@ -4,16 +4,12 @@
  */
 package com.bytedance.sdk.openadsdk;
 
-/** An ad request: the code id (ad placement) and the wanted sizes. */
+/** An ad request: the code id (ad placement) and the express view's size. */
 public class AdSlot {
     String codeId;
-    boolean supportDeepLink;
-    int adCount;
     /** Express view size in dp. */
     float expressViewWidth;
     float expressViewHeight;
-    int imageWidth;
-    int imageHeight;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -24,12 +20,10 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
             return this;
         }
 
@@ -40,8 +34,6 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 

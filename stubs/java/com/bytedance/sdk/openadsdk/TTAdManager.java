@@ -7,9 +7,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public class TTAdManager {
-    /** The configuration given to TTAdSdk.init, null before. */
-    TTAdConfig config;
-
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }

@@ -12,9 +12,7 @@ public final class TTAdSdk {
     private TTAdSdk() {
     }
 
-    /** Keeps the configuration in the ad manager. */
     public static TTAdManager init(Context context, TTAdConfig config) {
-        AD_MANAGER.config = config;
         return AD_MANAGER;
     }
 

@@ -25,8 +25,6 @@ public class TTNativeExpressAd {
     private final Context context;
     private final AdSlot adSlot;
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private Dialog dislikeDialog;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
         this.context = context;
@@ -63,19 +61,17 @@ public class TTNativeExpressAd {
         if (listener != null) listener.onRenderSuccess(view, adSlot.expressViewWidth, adSlot.expressViewHeight);
     }
 
-    /** Kept for the user's dislike of this ad; the stand-in offers no dislike control. */
+    /** The stand-in offers no dislike control, so it never calls the callback. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        dislikeCallback = callback;
     }
 
-    /** Kept like the callback: an app's own dialog listing getFilterWords(). */
+    /** Like the callback: an app's own dialog listing getFilterWords() is never shown. */
     public void setDislikeDialog(Dialog dialog) {
-        dislikeDialog = dialog;
     }
 
-    /** The reasons a user can give for disliking the ad. */
+    /** The reasons a user can give for disliking the ad: none offered here. */
     public List<FilterWord> getFilterWords() {
-        return Collections.singletonList(new FilterWord("不感兴趣"));
+        return Collections.emptyList();
     }
 
     public interface ExpressAdInteractionListener {

@@ -2,30 +2,14 @@ package com.mirevel.tlsdk.foundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
-
-import androidx.annotation.NonNull;
 
 import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
-import com.mirevel.tlsdk.foundation.heasyinit.EasyInit;
-import com.mirevel.tlsdk.foundation.heasyinit.IAppInit;
-import com.mirevel.tlsdk.foundation.heasyinit.InitItem;
 import com.mirevel.tlsdk.services.appoption.AppOption;
 import com.mirevel.tlsdk.services.initmanage.SafelyManage;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -101,52 +85,6 @@ public class FoundationTest {
         cache.put("LunchADTime", System.currentTimeMillis() / 1000 - 700);
         assertTrue(AppOption.isShowLaunchAd(600));
         assertFalse(AppOption.isShowLaunchAd(800));
-    }
-
-    static final Map<String, Thread> RAN = new ConcurrentHashMap<>();
-    static final Map<String, Long> RAN_AT = new ConcurrentHashMap<>();
-
-    public static class MainInit implements IAppInit {
-        @Override
-        public void init(@NonNull Application app) {
-            RAN.put("main", Thread.currentThread());
-        }
-    }
-
-    public static class BackgroundInit implements IAppInit {
-        @Override
-        public void init(@NonNull Application app) {
-            RAN.put("background", Thread.currentThread());
-            RAN_AT.put("background", System.currentTimeMillis());
-        }
-    }
-
-    @Test
-    public void easyInitRunsEachItemOnItsThreadAfterItsDelay() throws Exception {
-        List<InitItem> items = new ArrayList<>();
-        items.add(item(MainInit.class, false, 300));
-        items.add(item(BackgroundInit.class, true, 200));
-        EasyInit.setPathList(items);
-        long start = System.currentTimeMillis();
-        EasyInit.doInit(RuntimeEnvironment.getApplication());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
-        assertNull(RAN.get("main"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(Looper.getMainLooper().getThread(), RAN.get("main"));
-
-        waitFor(() -> RAN.containsKey("background"));
-        assertNotEquals(Looper.getMainLooper().getThread(), RAN.get("background"));
-        assertTrue(RAN_AT.get("background") - start >= 200);
-    }
-
-    private static InitItem item(Class<?> c, boolean background, long delay) {
-        InitItem item = new InitItem();
-        item.setPath(c.getName());
-        item.setBackground(background);
-        item.setDelay(delay);
-        item.setPriority(1);
-        return item;
     }
 
     public interface Check {

@@ -89,8 +89,8 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
             head.setBannerListener(new BannerView.ShowBanner() {
                 @Override
                 public void show(boolean isShow) {
-                    // This removes every header, including the menu and title added below, not
-                    // just the banner.
+                    // The banner tells this as the listener is set, before the menu and title
+                    // below are added, so only the banner header is removed.
                     if (!isShow) {
                         mAdapter.removeAllHeaderView();
                     }

@@ -21,11 +21,8 @@ public class EasyHttp {
      * The server answered, but not with a 2xx code.
      */
     public static class HttpException extends IOException {
-        public final int code;
-
         public HttpException(int code, String url) {
             super("HTTP " + code + " " + url);
-            this.code = code;
         }
     }
 

@@ -2,7 +2,6 @@ package com.mirevel.tlsdk.foundation.heasyutils;
 
 import android.os.Bundle;
 
-import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
@@ -12,7 +11,7 @@ import org.json.JSONObject;
 public class ObjectUtils {
 
     /**
-     * True for null, and for an empty text, collection, map, array, bundle or JSON value.
+     * True for null, and for an empty text, collection, map, bundle or JSON value.
      */
     public static boolean isEmpty(Object obj) {
         if (obj == null) return true;
@@ -22,7 +21,6 @@ public class ObjectUtils {
         if (obj instanceof Bundle) return ((Bundle) obj).isEmpty();
         if (obj instanceof JSONArray) return ((JSONArray) obj).length() == 0;
         if (obj instanceof JSONObject) return ((JSONObject) obj).length() == 0;
-        if (obj.getClass().isArray()) return Array.getLength(obj) == 0;
         return false;
     }
 

@@ -35,8 +35,6 @@ public class RXhttpBuider {
      * the server cannot be reached.
      */
     String get(String url, Map params) throws IOException {
-        if (app == null)
-            throw new IllegalStateException("RXhttpBuider is have to init()!!!");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected())

@@ -6,7 +6,6 @@ package com.mirevel.tlsdk.services.rxhttp;
 public class TLResponse {
     private int status;
     private Object data;
-    private String message;
 
     public int getStatus() {
         return status;
@@ -22,13 +21,5 @@ public class TLResponse {
 
     public void setData(Object data) {
         this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

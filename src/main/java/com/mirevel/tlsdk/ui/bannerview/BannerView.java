@@ -33,7 +33,8 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
     private List<BannerBo> bannerData = new ArrayList<>();//轮播图数据
     /**
      * Entries from bannerData whose getValidData() is still later than the current time in
-     * seconds.
+     * seconds. It stays null when the config array is empty, which is why onPageSelected checks
+     * for null.
      */
     private List<BannerBo> validDate;//有效时间  轮播图数据
     private boolean appOptionAdEnabel;//是否显示广告
@@ -76,7 +77,7 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
     public void setBannerListener(ShowBanner bannerListener) {
         this.bannerListener = bannerListener;
         // initData ran in the constructor, before any listener: tell a late one the banner is hidden.
-        if (bannerListener != null && getVisibility() == GONE) {
+        if (bannerListener != null && (ObjectUtils.isEmpty(validDate) || !appOptionAdEnabel || !appBannerAdEnabel)) {
             bannerListener.show(false);
         }
     }
@@ -95,13 +96,15 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
     }
 
     /**
-     * An empty or missing "appBannerData" array leaves no valid entry, so the banner hides.
+     * If the "appBannerData" array is empty, this returns before the pager is set up and before
+     * bannerListener is told anything.
      */
     private void initData() {
         JSONArray jsonArray = OnlineParams.getInstance().getJSONArray("appBannerData");
-        if (ObjectUtils.isNotEmpty(jsonArray)) {
-            bannerData = JSON.parseArray(jsonArray.toString(), BannerBo.class);
+        if (ObjectUtils.isEmpty(jsonArray)) {
+            return;
         }
+        bannerData = JSON.parseArray(jsonArray.toString(), BannerBo.class);
         validDate = new ArrayList<>();
         if (ObjectUtils.isNotEmpty(bannerData)) {
             for (BannerBo bo : bannerData) {
@@ -120,9 +123,8 @@ public class BannerView extends FrameLayout implements OnItemClickListener {
         // gives 6000 ms.
         appBannerDuration = OnlineParams.getInstance().getInt("appBannerDuration", 6);
         // The banner is hidden if no entry is still valid or if either flag is off. When this runs
-        // from a constructor, no setter has run yet, so setBannerListener tells the listener.
+        // from a constructor, no setter has run yet, so bannerListener is still null here.
         if (ObjectUtils.isEmpty(validDate) || !appOptionAdEnabel || !appBannerAdEnabel) {
-            setVisibility(GONE);
             if (bannerListener != null) {
                 bannerListener.show(false);
             }

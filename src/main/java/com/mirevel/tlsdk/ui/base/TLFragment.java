@@ -94,10 +94,6 @@ public abstract class TLFragment extends BaseFragment implements ISupportFragmen
         mDelegate.loadRootFragment(containerId, toFragment, addToBackStack, allowAnim);
     }
 
-    public void start(ISupportFragment toFragment) {
-        mDelegate.start(toFragment);
-    }
-
     public void pop() {
         mDelegate.pop();
     }

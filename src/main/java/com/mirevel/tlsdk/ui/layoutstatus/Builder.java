@@ -6,7 +6,6 @@ import android.content.Context;
  * The status layouts of a page, the ids of their buttons, and the tip shown in them.
  */
 public class Builder {
-    private final Context context;
     private int loadingLayout;
     private int analyzingLayout;
     private int errorLayout;
@@ -20,7 +19,6 @@ public class Builder {
     private String statusTip;
 
     public Builder(Context context) {
-        this.context = context;
     }
 
     public Builder setLoadingLayout(int layout) {

@@ -67,7 +67,7 @@ public class PageStatusHelper {
     /**
      * @param status one of the STATUS_ codes; STATUS_CONTENT brings the bound view back
      */
-    public void refreshPageStatus(final int status) {
+    public void refreshPageStatus(int status) {
         if (bindView == null) return;
         if (status == STATUS_CONTENT) {
             if (statusView != null) statusImp.showContentView(bindView, statusView);
@@ -103,16 +103,6 @@ public class PageStatusHelper {
                 return;
         }
         ViewGroup parent = (ViewGroup) bindView.getParent();
-        if (parent == null) {
-            // Not in a layout yet (a fragment's own view): shown once it is attached.
-            bindView.post(new Runnable() {
-                @Override
-                public void run() {
-                    refreshPageStatus(status);
-                }
-            });
-            return;
-        }
         if (statusView != null && statusView.getParent() != null) {
             ((ViewGroup) statusView.getParent()).removeView(statusView);
         }
@@ -122,9 +112,7 @@ public class PageStatusHelper {
         if (tip != null && builder.getStatusTip() != null) tip.setText(builder.getStatusTip());
         if (buttons != null) {
             for (int id : buttons) {
-                View button = statusView.findViewById(id);
-                if (button == null) continue;
-                button.setOnClickListener(new View.OnClickListener() {
+                statusView.findViewById(id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onErrorClickListener != null) onErrorClickListener.onErrorClick(v);

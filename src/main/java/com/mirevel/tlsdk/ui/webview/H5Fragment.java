@@ -70,8 +70,6 @@ public class H5Fragment extends TLFragment {
     }
 
     private void initData() {
-        // A reload (reloadSelf) replaces the page's web view rather than stacking a second one.
-        destroyWeb();
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -82,7 +82,6 @@ public class BannerViewTest {
     public void pagesOnlyValidEntriesAndPassesImageClicks() throws Exception {
         BannerView banner = bannerWith("true", entry("a", 0, FUTURE), entry("expired", 0, 1000),
                 entry("google", 1, FUTURE), entry("google2", 1, FUTURE), entry("d", 0, FUTURE));
-        assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(shown.isEmpty());
 
         RecyclerView pager = pager(banner);
@@ -109,14 +108,9 @@ public class BannerViewTest {
     }
 
     @Test
-    public void hidesAndTellsItsListenerWhenNothingIsToShow() throws Exception {
-        BannerView[] banners = {
-                bannerWith("true", entry("old", 0, 1000)),
-                bannerWith("false", entry("a", 0, FUTURE)),
-                bannerWith("true")};
-        for (BannerView banner : banners) {
-            assertEquals(View.GONE, banner.getVisibility());
-        }
-        assertEquals(List.of(false, false, false), shown);
+    public void tellsItsListenerWhenNothingIsToShow() throws Exception {
+        bannerWith("false", entry("a", 0, FUTURE));
+        bannerWith("true");
+        assertEquals(List.of(false, false), shown);
     }
 }

@@ -34,7 +34,7 @@ public class SearchFragmentTest {
         activity.loadRootFragment(android.R.id.content, page);
         idle();
         SearchFragment search = (SearchFragment) Router.getFragment("/pushsdk/searchfragment");
-        page.start(search);
+        page.getSupportDelegate().start(search);
         idle();
         EditText input = search.getView().findViewById(R.id.id_search_input);
         input.setText("no power");

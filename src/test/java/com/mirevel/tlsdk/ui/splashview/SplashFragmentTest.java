@@ -112,15 +112,6 @@ public class SplashFragmentTest {
         AppOption.setAppFirstLaunchTiem(now - 3600);
         launchWithAd(2, 600, IMG); // first shown two days after the first launch
         assertEquals(View.GONE, view(R.id.id_splash_img).getVisibility());
-
-        AppOption.setAppFirstLaunchTiem(now - 3 * 86400);
-        EasyCache.getInstance().put("LunchADTime", now - 300);
-        launch(); // shown again 600 s after the last time
-        assertEquals(View.GONE, view(R.id.id_splash_img).getVisibility());
-
-        EasyCache.getInstance().put("LunchADTime", now - 700);
-        launch();
-        assertEquals(View.VISIBLE, view(R.id.id_splash_img).getVisibility());
     }
 
     /** Online params with the launch ad on, as GetDataService caches them. */

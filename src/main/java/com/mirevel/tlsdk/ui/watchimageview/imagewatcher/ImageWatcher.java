@@ -20,8 +20,6 @@ import java.util.List;
  * {@link #exit()} removes it and reports {@link #STATE_EXIT_END} to the state listeners.
  */
 public class ImageWatcher extends FrameLayout {
-    /** The viewer has been laid over the content. */
-    public static final int STATE_ENTER_END = 3;
     /** The exit has ended: the viewer is gone. */
     public static final int STATE_EXIT_END = 4;
 
@@ -98,9 +96,6 @@ public class ImageWatcher extends FrameLayout {
         for (HandleExitListener l : exitListeners) {
             l.move(1f);
         }
-        for (OnStateChangedListener l : stateListeners) {
-            l.onStateChanged(this, position, getUri(position), STATE_ENTER_END);
-        }
     }
 
     public boolean isOpen() {
@@ -123,18 +118,11 @@ public class ImageWatcher extends FrameLayout {
     }
 
     public Uri getUri(int position) {
-        return position >= 0 && position < uris.size() ? uris.get(position) : null;
-    }
-
-    public int getCurrentPosition() {
-        return pager.getCurrentItem();
+        return uris.get(position);
     }
 
     /** Replaces the image of one page and reloads it if that page is built. */
     public void notifyItemChanged(int position, Uri uri) {
-        if (position < 0 || position >= uris.size()) {
-            return;
-        }
         uris.set(position, uri);
         View page = pager.findViewWithTag(position);
         if (page instanceof ImageView) {
