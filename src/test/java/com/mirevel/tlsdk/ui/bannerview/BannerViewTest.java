@@ -1,5 +1,6 @@
 package com.mirevel.tlsdk.ui.bannerview;
 
+import static com.mirevel.tlsdk.services.OnlineParams.OnlineParamsTest.forgetReadParams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.google.android.gms.ads.AdView;
 import com.mirevel.tlsdk.foundation.heasycache.EasyCache;
 import com.mirevel.tlsdk.services.OnlineParams.OnlineParams;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,7 @@ public class BannerViewTest {
         JSONObject kv = new JSONObject().put("appOptionAdEnabel", "true").put("appBannerAdEnabel", bannerEnabled)
                 .put("appBannerDuration", 6).put("appBannerData", new JSONArray(entries).toString());
         EasyCache.getInstance().put(OnlineParams.DATAKEY, new JSONObject().put("version", 2).put("kv", kv));
-        Field jsonData = OnlineParams.class.getDeclaredField("jsonData");
-        jsonData.setAccessible(true);
-        jsonData.set(OnlineParams.getInstance(), null);
+        forgetReadParams();
 
         // as the list screen joins it: listeners set after the view is built
         BannerView banner = new BannerView(activity);
