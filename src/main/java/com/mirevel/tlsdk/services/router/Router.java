@@ -101,7 +101,7 @@ public class Router {
         switch (scheme) {
             case "tl":
                 if ("/push/webBrowser".equals(path)) {
-                    Uri targetUri = Uri.parse("tl://router" + SDKRouterConstant.H5 + "?" + uri.getQuery());
+                    Uri targetUri = Uri.parse("tl://router" + SDKRouterConstant.H5 + "?" + uri.getEncodedQuery());
                     toFragment = (ISupportFragment) getFragment(targetUri);
                 } else if ("/system".equals(path)) {
                     //调用系统浏览器

@@ -70,12 +70,13 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
             mAdView.setVisibility(View.VISIBLE);
             // A new request is made only when the unit id changes, so rebinding the same entry
             // keeps the ad that already loaded. An AdView takes one unit id only, so another unit
-            // gets a new AdView of the same size.
+            // gets a new AdView of the same size, and the old one is destroyed.
             if (mAdView.getAdUnitId() == null || !mAdView.getAdUnitId().equals(data.getCid())) {
                 if (mAdView.getAdUnitId() != null) {
                     AdView adView = new AdView(mAdView.getContext());
                     adView.setAdSize(mAdView.getAdSize());
                     adView.setLayoutParams(mAdView.getLayoutParams());
+                    mAdView.destroy();
                     mAdView = adView;
                 }
                 mAdView.setAdUnitId(data.getCid());

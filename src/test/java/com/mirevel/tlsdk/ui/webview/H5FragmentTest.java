@@ -81,11 +81,11 @@ public class H5FragmentTest {
         H5Fragment inChild = (H5Fragment) SupportHelper.getBackStackTopFragment(page.getChildFragmentManager());
         assertEquals("https://example.com/a?x=1&y=2", web(inChild).getLastLoadedUrl());
 
-        Router.showFragment(child, Uri.parse("tl://router/push/webBrowser?url=https%3A%2F%2Fexample.com%2Fb&popToRoot=true"));
+        Router.showFragment(child, Uri.parse("tl://router/push/webBrowser?url=https%3A%2F%2Fexample.com%2Fb%3Fx%3D1%26y%3D2&popToRoot=true"));
         idle();
         H5Fragment h5 = top();
         assertTrue(page.isHidden());
-        assertEquals("https://example.com/b", web(h5).getLastLoadedUrl());
+        assertEquals("https://example.com/b?x=1&y=2", web(h5).getLastLoadedUrl());
 
         String again = "tl://router/push/webBrowser?url=https%3A%2F%2Fexample.com%2Fc&reloadSelf=true";
         Router.showFragment(h5, Uri.parse(again));
