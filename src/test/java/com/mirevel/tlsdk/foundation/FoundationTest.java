@@ -83,8 +83,9 @@ public class FoundationTest {
         assertTrue(AppOption.isShowLaunchAd(0));
 
         cache.put("LunchADTime", System.currentTimeMillis() / 1000 - 700);
-        assertTrue(AppOption.isShowLaunchAd(600));
         assertFalse(AppOption.isShowLaunchAd(800));
+        assertTrue(AppOption.isShowLaunchAd(600));
+        assertFalse(AppOption.isShowLaunchAd(600)); // shown just now
     }
 
     public interface Check {

@@ -54,8 +54,9 @@ public class GetDataService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        Bundle bundle = intent.getExtras();
-        // With no extras it returns without starting a fetch.
+        Bundle bundle = intent == null ? null : intent.getExtras();
+        // With no intent (the system restarting the service) or no extras it returns without
+        // starting a fetch.
         if (ObjectUtils.isEmpty(bundle))
             return super.onStartCommand(intent, flags, startId);
 

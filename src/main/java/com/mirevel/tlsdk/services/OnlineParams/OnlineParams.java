@@ -214,11 +214,11 @@ public class OnlineParams {
 
     //获取在线缓存
     private JSONObject getCaheData() throws Exception {
-        // Lookup order is jsonData in memory, then EasyCache under DATAKEY, then the "data" of the
-        // defaultConfig asset. Once jsonData is set it is reused, so data GetDataService caches
-        // later is not reread here.
-        if (jsonData == null)
-            jsonData = EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY);
+        // Lookup order is EasyCache under DATAKEY, so data GetDataService caches later is read
+        // here too, then jsonData in memory, then the "data" of the defaultConfig asset.
+        JSONObject cached = EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY);
+        if (cached != null)
+            jsonData = cached;
         if (jsonData == null) {
             jsonData = new JSONObject(ResourceUtils.readAssets2String("defaultConfig")).getJSONObject("data");
             // A refresh starts only when the asset default had to be used.
@@ -236,8 +236,9 @@ public class OnlineParams {
      */
     public int getVersion() {
         try {
-            if (jsonData == null)
-                jsonData = EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY);
+            JSONObject cached = EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY);
+            if (cached != null)
+                jsonData = cached;
 
             if (jsonData == null) {
                 jsonData = new JSONObject(ResourceUtils.readAssets2String("defaultConfig")).getJSONObject("data");

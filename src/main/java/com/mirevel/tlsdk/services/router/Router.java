@@ -77,7 +77,7 @@ public class Router {
     public static void showFragment(ISupportFragment to, Uri uri) {
 
         // Every route is reported to UM first, including ones that are ignored below.
-        UM.appRouterHandle(uri.toString());
+        UM.appRouterHandle(String.valueOf(uri));
 
         if (uri == null || to == null) {
             return;

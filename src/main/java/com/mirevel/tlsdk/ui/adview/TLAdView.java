@@ -151,8 +151,10 @@ public class TLAdView extends LinearLayout {
     
     public void setAdDataItem(BannerBo bannerBo) {
         this.bannerBo = bannerBo;
-        // Clears the previous ad before re-measuring and loading the new item.
+        // Clears the previous ad and shows the view again, which an expired item may have hidden,
+        // before re-measuring and loading the new item.
         removeAllViews();
+        setVisibility(VISIBLE);
         init();
     }
     

@@ -1,5 +1,6 @@
 package com.mirevel.tlsdk.ui.bannerview;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -88,9 +89,9 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
             itemView.addView(mAdView);
 
         } else if (data.getType() == 2) {
-            // After the first render, later binds of any type 2 entry reuse the cached view
-            // without comparing cid.
-            if (TTAdView == null) {
+            // After the first render, later binds of a type 2 entry with the same cid reuse the
+            // cached view; another cid loads its own ad.
+            if (TTAdView == null || !TextUtils.equals(TTAdCid, data.getCid())) {
                 // The item stays empty until onRenderSuccess adds the rendered view.
                 loadExpressAd(data.getCid());
             } else {
@@ -114,9 +115,11 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
      */
     View TTAdView;
     TTNativeExpressAd mTTAd;
+    String TTAdCid;
 
     private void loadExpressAd(String cid) {
         itemView.removeAllViews();
+        TTAdCid = cid;
 
 
         float width = ScreenUtils.getAppScreenWidth();

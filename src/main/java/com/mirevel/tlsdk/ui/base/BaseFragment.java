@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -104,6 +105,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutLoading() {
+        cancelStatusRemove();
         statusHelper.refreshPageStatus(2);
 
     }
@@ -112,6 +114,7 @@ public abstract class BaseFragment extends Fragment {
      * 显示清理资料的动画
      */
     public void statusLayoutAnalyzing() {
+        cancelStatusRemove();
         statusHelper.refreshPageStatus(7);
     }
 
@@ -119,6 +122,7 @@ public abstract class BaseFragment extends Fragment {
      * 显示清理资料的动画
      */
     public void statusLayoutAnalyzing(String tip) {
+        cancelStatusRemove();
         // The tip is set on the shared builder before the refresh so the page shows it. It stays
         // set until statusLayoutRemove clears it.
         statusHelper.getBuilder().setStatusTip(tip);
@@ -127,6 +131,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void statusLayoutErrorNet(View.OnClickListener listener) {
+        cancelStatusRemove();
         statusHelper.refreshPageStatus(3);
         // Each call replaces the previous error-click listener. A null listener makes the click do
         // nothing.
@@ -140,6 +145,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutErrorWifi(View.OnClickListener listener) {
+        cancelStatusRemove();
         statusHelper.refreshPageStatus(6);
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
@@ -151,6 +157,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutErrorData(View.OnClickListener listener) {
+        cancelStatusRemove();
         statusHelper.refreshPageStatus(0);
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
@@ -162,6 +169,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutEmptyData(String tip, View.OnClickListener listener) {
+        cancelStatusRemove();
         statusHelper.getBuilder().setStatusTip(tip);
         statusHelper.refreshPageStatus(4);
         // The empty page's button also goes through the error-click listener.
@@ -176,8 +184,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void statusLayoutRemove() {
         // intervalRange emits 0 now and 1 after one second, then completes. Because of observeOn,
-        // the removal runs on the main thread about one second after this call.
-        Flowable.intervalRange(0, 2, 0, 1, TimeUnit.SECONDS)
+        // the removal runs on the main thread about one second after this call, unless a status
+        // page is shown before then.
+        statusRemove = Flowable.intervalRange(0, 2, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnComplete(new Action() {
@@ -188,6 +197,16 @@ public abstract class BaseFragment extends Fragment {
                     }
                 })
                 .subscribe();
+    }
+
+    /**
+     * The removal that statusLayoutRemove has pending, if any.
+     */
+    private Disposable statusRemove;
+
+    private void cancelStatusRemove() {
+        if (statusRemove != null)
+            statusRemove.dispose();
     }
 
 

@@ -130,11 +130,11 @@ public class SplashFragment extends TLFragment {
                 }
             });
 
-            // intervalRange(0, n, 0, 1s) emits 0..n-1 one second apart and completes right after
-            // the last value. With the default n = 3 that is 0, 1, 2 at 0s, 1s and 2s. n = 0
-            // completes at once, and a negative value throws.
+            // intervalRange(0, n + 1, 0, 1s) emits 0..n one second apart and completes right after
+            // the last value. With the default n = 3 that is 0, 1, 2, 3 at 0s, 1s, 2s and 3s. n = -1
+            // completes at once, and a smaller value throws.
             mdDisposable = Flowable
-                    .intervalRange(0, appLaunchAdDelayTime, 0, 1, TimeUnit.SECONDS)
+                    .intervalRange(0, appLaunchAdDelayTime + 1, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override

@@ -52,7 +52,7 @@ public class ImageShow {
 
     /**
      * The context must be an AppCompatActivity, or the cast throws. The status bar height is read
-     * once here, so it uses the value of hasStatusBar at construction time.
+     * here, with hasStatusBar at its default, and again by setHasStatusBar.
      */
     private void init(final Context context) {
         layDecoration = new ImageLeftCloseLayout(context);
@@ -159,11 +159,11 @@ public class ImageShow {
      */
     public void show(Mode mode) {
 
-        // The bitmap placeholder serves as the thumb view and is mapped to position 0 of the URL
-        // list.
+        // The bitmap placeholder serves as the thumb view and is mapped to the mode's index in the
+        // URL list, where the viewer opens.
         ImageView imageView = createView(mContext, mode, parentView);
         SparseArray<ImageView> array = new SparseArray<>();
-        array.put(0, imageView);
+        array.put(mode.getIndex(), imageView);
 
         show(imageView, array, mode.getUrlList());
 
@@ -242,6 +242,7 @@ public class ImageShow {
      */
     public void setHasStatusBar(boolean hasStatusBar) {
         this.hasStatusBar = hasStatusBar;
+        iwHelper.setTranslucentStatus(calcStatusBarHeight(mContext));
     }
 
     /**

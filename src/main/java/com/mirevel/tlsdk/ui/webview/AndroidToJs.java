@@ -72,6 +72,12 @@ public class AndroidToJs {
             public void accept(ImageShow.Mode mode) throws Exception {
               imageShow.show(mode);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                // A message that can't be read opens no viewer.
+                L.e("图片消息无法解析：" + e.getMessage());
+            }
         });
     }
 

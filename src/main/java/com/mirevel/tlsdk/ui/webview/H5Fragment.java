@@ -1,5 +1,6 @@
 package com.mirevel.tlsdk.ui.webview;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class H5Fragment extends TLFragment {
         mWebView = new H5View(getContext().getApplicationContext());
         mWebView.setLayoutParams(mParams);
         mLayout.addView(mWebView);
-        mWebView.setWebContentsDebuggingEnabled(true);
+        mWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mWebView.setWebViewClient(new Html5WebViewClient(getFragmentManager()));
         mWebView.setWebChromeClient(new Html5WebChromeClient(toolbarTitle,mBar,line));
@@ -186,10 +187,11 @@ public class H5Fragment extends TLFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        if (imageShow.onBackPressed()) {
+        // Both are null until onEnterAnimationEnd has set the page up.
+        if (imageShow != null && imageShow.onBackPressed()) {
             return true;
         }
-        if (mWebView.canGoBack()) {
+        if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
         }

@@ -56,6 +56,9 @@ public class Html5WebChromeClient extends H5View.BaseWebChromeClient{
         if (newProgress == 100 && !isInject) {
             isInject = true;
             TLWebJsUtil.injectScriptFile(view);
+        } else if (newProgress < 100) {
+            // The next page is loading: it gets the scripts too.
+            isInject = false;
         }
         if (mBar == null) {
             return;

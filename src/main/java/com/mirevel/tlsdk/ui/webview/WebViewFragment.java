@@ -1,5 +1,6 @@
 package com.mirevel.tlsdk.ui.webview;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class WebViewFragment extends TLFragment {
         mWebView = new H5View(getContext());
         mWebView.setLayoutParams(mParams);
         mLayout.addView(mWebView);
-        mWebView.setWebContentsDebuggingEnabled(true);
+        mWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mWebView.setWebViewClient(new Html5WebViewClient(getParentFragment().getFragmentManager()));
         mWebView.setWebChromeClient(new Html5WebChromeClient(listener));
@@ -135,7 +136,7 @@ public class WebViewFragment extends TLFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        if (imageShow.onBackPressed()) {
+        if (imageShow != null && imageShow.onBackPressed()) {
             return true;
         }
 

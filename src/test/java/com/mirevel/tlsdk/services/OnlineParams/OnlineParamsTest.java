@@ -54,7 +54,7 @@ public class OnlineParamsTest {
     }
 
     @Test
-    public void readsEachKindFromTheBundledDefaultsWhenNothingIsCached() throws Exception {
+    public void readsEachKindFromTheBundledDefaultsUntilParamsAreCached() throws Exception {
         assertEquals(1, params.getVersion());
         assertEquals("true", params.getString("appOptionAdEnabel"));
         assertEquals(6, params.getInt("appBannerDuration", 1));
@@ -71,6 +71,9 @@ public class OnlineParamsTest {
         assertTrue(params.getBoolean("missing", true));
         assertNull(params.getJSONArray("missing"));
         assertNull(params.getJSONObject("appBannerDuration"));
+
+        EasyCache.getInstance().put(OnlineParams.DATAKEY, new JSONObject("{\"version\":2,\"kv\":{\"appOptionAdEnabel\":\"false\"}}"));
+        assertEquals("false", params.getString("appOptionAdEnabel")); // as a refresh caches them
     }
 
     @Test
@@ -82,7 +85,6 @@ public class OnlineParamsTest {
         waitFor(() -> params.getLaunchCacheAdBitmap() != null);
         assertEquals(160, params.getLaunchCacheAdBitmap().getWidth());
         assertEquals(2, EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY).getInt("version"));
-        forgetReadParams();
         assertEquals(2, params.getVersion());
         assertNull(shadowOf(app).getNextStartedService()); // read from the cache: no new fetch
     }
@@ -97,6 +99,7 @@ public class OnlineParamsTest {
         assertTrue(ShadowLog.getLogsForTag("TLSDK").stream().anyMatch(l -> l.msg.contains("\"status\":1")));
         assertEquals("{\"version\":2,\"kv\":{}}", EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY).toString());
         assertNull(params.getLaunchCacheAdBitmap());
+        service.onStartCommand(null, 0, 2); // restarted by the system
     }
 
     @Test

@@ -36,6 +36,7 @@ public class RouterTest {
         ShadowActivity shadow = shadowOf(activity);
         Router.showFragment(page, Uri.parse("ftp://example.com/a"));
         Router.showFragment(page, Uri.parse("tl://router/nowhere/page"));
+        Router.showFragment(page, (Uri) null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadow.getNextStartedActivity());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());

@@ -30,22 +30,31 @@ public class TLAdViewTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private TLAdView show(String id, long validData) {
+    private static BannerBo bo(String id, long validData) {
         BannerBo bo = new BannerBo();
         bo.setId(id);
         bo.setImageURL("https://img.example/" + id + ".png");
         bo.setValidData(validData);
-        TLAdView adView = new TLAdView(activity, bo);
+        return bo;
+    }
+
+    private TLAdView show(String id, long validData) {
+        TLAdView adView = new TLAdView(activity, bo(id, validData));
         activity.setContentView(adView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return adView;
     }
 
     @Test
-    public void hidesAnExpiredItem() {
+    public void hidesAnExpiredItemUntilAValidOneIsSet() {
         TLAdView adView = show("old", System.currentTimeMillis() / 1000 - 1);
         assertEquals(View.GONE, adView.getVisibility());
         assertEquals(0, adView.getChildCount());
+
+        adView.setAdDataItem(bo("img", System.currentTimeMillis() / 1000 + 3600)); // reused for a valid one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertTrue(adView.getChildAt(0) instanceof AdImage);
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.ui.base.BaseFragment;
 import com.mirevel.tlsdk.ui.base.HostActivity;
+import com.mirevel.tlsdk.ui.layoutstatus.imp.*;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,6 +114,35 @@ public class PageStatusTest {
             page.statusLayoutAnalyzing();
             assertEquals(activity.getString(R.string.str_status_analyzing), tip(shown(bind)));
             assertEquals(1f, shown(bind).getAlpha(), 0f);
+        }
+
+        // a status shown while a removal is pending stays
+        View bind = page.binds.get(page.binds.size() - 1); // the one bound last
+        page.statusLayoutRemove();
+        page.statusLayoutLoading();
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shown(bind).findViewById(R.id.id_img_status_loading));
+    }
+
+    @Test
+    public void aStatusViewShownAgainAfterOrDuringItsFadeStaysOpaque() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        for (ViewStatusInterface imp : new ViewStatusInterface[]{new FrameLayoutViewStatusImp(), new LinearLayoutViewStatusImp()}) {
+            ViewGroup parent = imp instanceof FrameLayoutViewStatusImp ? new FrameLayout(activity) : new LinearLayout(activity);
+            activity.setContentView(parent);
+            View bind = new View(activity);
+            parent.addView(bind);
+            View status = new View(activity);
+            for (boolean faded : new boolean[]{true, false}) { // after the fade, or before it has run
+                imp.addStatusView(bind, status, new LayoutParams());
+                imp.showContentView(bind, status);
+                if (faded) shadowOf(Looper.getMainLooper()).idle();
+                imp.addStatusView(bind, status, new LayoutParams());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                assertSame(status, shown(bind));
+                assertEquals(1f, status.getAlpha(), 0f);
+            }
         }
     }
 }

@@ -3,6 +3,7 @@ package com.mirevel.tlsdk.ui.splashview;
 import static com.mirevel.tlsdk.services.OnlineParams.OnlineParamsTest.forgetReadParams;
 import static com.mirevel.tlsdk.services.OnlineParams.OnlineParamsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -83,8 +84,10 @@ public class SplashFragmentTest {
         tick(1);
         assertEquals("跳过 2", skip.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        tick(1); // the last second: the countdown ends with it
+        tick(1);
         assertEquals("跳过 1", skip.getText().toString());
+        assertFalse(activity.isFinishing());
+        tick(1); // the countdown ends after its last second
         assertMovedOn(null);
         skip.performClick();
         tick(1);

@@ -12,14 +12,19 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.ui.base.HostActivity;
+import com.mirevel.tlsdk.ui.watchimageview.imagewatcher.ImageWatcher;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +65,21 @@ public class ImageShowTest {
         File saved = new File(toast.substring("图片已保存至".length()));
         assertTrue(saved.length() > 0);
         assertEquals(6, android.graphics.BitmapFactory.decodeFile(saved.getPath()).getHeight());
+    }
+
+    @Test
+    public void aModeOpensAtItsIndexBelowAStatusBarAskedForAfterConstruction() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ImageShow show = new ImageShow(activity);
+        show.setHasStatusBar(true);
+        ImageShow.Mode mode = new ImageShow.Mode();
+        mode.setUrlList(Arrays.asList(Uri.parse("https://img.example/a.png"), Uri.parse("https://img.example/b.png")));
+        mode.setIndex(1);
+        show.show(mode);
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ImageWatcher watcher = (ImageWatcher) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(1, ((ViewPager) watcher.getChildAt(0)).getCurrentItem());
+        assertTrue(watcher.getPaddingTop() > 0);
     }
 }

@@ -22,6 +22,8 @@ import com.mirevel.tlsdk.ui.base.HostActivity;
 import com.mirevel.tlsdk.ui.base.Page;
 import com.mirevel.tlsdk.ui.watchimageview.imagewatcher.ImageWatcher;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +124,9 @@ public class H5FragmentTest {
 
         assertTrue(client.shouldOverrideUrlLoading(view, "https://example.com/next"));
         assertEquals("https://example.com/next", web.getLastLoadedUrl());
+        web.getWebChromeClient().onProgressChanged(view, 10);
+        web.getWebChromeClient().onProgressChanged(view, 100); // the next page gets the scripts too
+        assertTrue(web.getLastLoadedUrl().contains("atob('"));
     }
 
     @Test
@@ -136,6 +141,12 @@ public class H5FragmentTest {
         js.postMessage("{\"name\":\"picture\",\"params\":{\"frame\":{\"x\":10,\"y\":20,\"width\":30,\"height\":15},"
                 + "\"data\":\"" + data + "\",\"src\":\"https://img.example/p.png\"}}");
         idle();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        js.postMessage("{\"name\":\"picture\",\"params\":{}}"); // no frame: no viewer, no crash
+        idle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
 
         View placeholder = h5.getView().findViewById(R.id.image_show);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) placeholder.getLayoutParams();
@@ -153,6 +164,12 @@ public class H5FragmentTest {
         activity.onBackPressed();
         idle();
         assertFalse(h5.isAdded());
+        assertFalse(page.isHidden());
+
+        Router.showFragment(page, Uri.parse("https://example.com/a"));
+        activity.getSupportFragmentManager().executePendingTransactions(); // shown, not yet set up
+        activity.onBackPressed();
+        idle();
         assertFalse(page.isHidden());
     }
 
@@ -185,6 +202,7 @@ public class H5FragmentTest {
         assertEquals("<p>Check the fuse</p>", shadowOf(view).getLastLoadDataWithBaseURL().data);
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Fuse");
         assertEquals(Arrays.asList("Fuse"), titles);
+        assertFalse(WebViewFragment.newInstance(null).onBackPressedSupport()); // without a page, back is not taken
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tl://router/push/webBrowser?url=https%3A%2F%2Fexample.com%2Ff");
         idle();

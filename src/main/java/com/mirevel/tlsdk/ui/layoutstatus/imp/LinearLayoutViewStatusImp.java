@@ -16,6 +16,10 @@ import com.mirevel.tlsdk.ui.layoutstatus.ViewUtils;
 public class LinearLayoutViewStatusImp implements ViewStatusInterface {
     @Override
     public void addStatusView(View bindView, View statusView, LayoutParams params) {
+        // A fade that showContentView started ends first, so it does not remove a status view
+        // shown again, and the view shows opaque.
+        statusView.animate().cancel();
+        statusView.setAlpha(1);
         ViewGroup parent = (ViewGroup) bindView.getParent();
         int index = parent.indexOfChild(statusView);
         if (index == -1) {

@@ -19,6 +19,10 @@ public class ViewGroupViewStatusImp implements ViewStatusInterface {
 
     @Override
     public void addStatusView(View bindView, View statusView, LayoutParams params) {
+        // A fade that showContentView started ends first, so it does not remove a status view
+        // shown again, and the view shows opaque.
+        statusView.animate().cancel();
+        statusView.setAlpha(1);
         ViewGroup parent = (ViewGroup) bindView.getParent();
         // If the view is already attached, only visibility changes and the padding is not
         // recomputed.
