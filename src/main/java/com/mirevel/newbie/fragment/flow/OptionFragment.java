@@ -43,7 +43,7 @@ public class OptionFragment extends TLFragment {
      */
     public static final String OPTION_KEY = "option_key";//必须，问题数据
     /**
-     * The step count is read with getInt, so it is 0 when absent. It is incremented and sent on as
+     * The step count is read with getInt, so it is 0 when absent. It is sent on, plus one, as
      * currentStep when an option's url has reloadSelf=true.
      */
     public static final String OPTION_STEP = "OPTION_STEP";//第几次加载
@@ -53,6 +53,10 @@ public class OptionFragment extends TLFragment {
     private TextView optionTitle;
     private RecyclerView optionList;
     private int currentStep;
+    /**
+     * The pending doNext; it is dropped when the view goes.
+     */
+    private Disposable nextDisposable;
 
 
     public static OptionFragment newInstance(Bundle args) {
@@ -159,7 +163,7 @@ public class OptionFragment extends TLFragment {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        nextDisposable = d;
                     }
 
                     @Override
@@ -184,8 +188,7 @@ public class OptionFragment extends TLFragment {
                         // reloadSelf=true reopens this flow with the next step. With currentStep
                         // 1, "x?reloadSelf=true" becomes "x?reloadSelf=true&currentStep=2".
                         if (uri.getQueryParameter("reloadSelf") != null && uri.getQueryParameter("reloadSelf").equals("true")) {
-                            currentStep = currentStep + 1;
-                            url1 = uri.toString() + "&" + "currentStep=" + currentStep;
+                            url1 = uri.toString() + "&" + "currentStep=" + (currentStep + 1);
                         }
 
                         // Uses the parent fragment's manager, so the next page is shown at the
@@ -218,6 +221,13 @@ public class OptionFragment extends TLFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (nextDisposable != null)
+            nextDisposable.dispose();
+    }
+
+    @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         // 设置无动画
         return new DefaultNoAnimator();
@@ -228,7 +238,7 @@ public class OptionFragment extends TLFragment {
      */
     @Override
     public boolean onBackPressedSupport() {
-        if (imageShow.onBackPressed()) {
+        if (imageShow != null && imageShow.onBackPressed()) {
             return true;
         }
         return false;

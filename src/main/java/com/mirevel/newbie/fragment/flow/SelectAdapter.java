@@ -55,10 +55,12 @@ public class SelectAdapter extends BaseQuickAdapter<QuestionBean.OptionsBean, Ba
     @Override
     protected void convert(@NonNull BaseViewHolder helper, QuestionBean.OptionsBean item) {
 
-        // The selected row is skipped on rebind, so its current icon and content stay as they are.
-        if (selectPostion != -1 && helper.getAdapterPosition() == selectPostion) {
+        // The selected row is skipped on rebind while its holder still shows it, so its current
+        // icon and content stay as they are.
+        if (selectPostion != -1 && helper.getAdapterPosition() == selectPostion && helper.itemView.getTag() == item) {
             return;
         }
+        helper.itemView.setTag(item);
 
         ImageView optionSelect = helper.getView(R.id.id_item_flow_option_select);
         // Registers the zoom view for onItemChildClick.

@@ -57,6 +57,11 @@ public class Presenter implements Contract.Presenter {
                     @Override
                     public void onNext(String s) {
                         TLResponse tlResponse = JSON.parseObject(s, TLResponse.class);
+                        // An error status, which comes with no data, is reported as in getSearchData.
+                        if (tlResponse.getStatus() != 0) {
+                            view.getDataonError(new Exception());
+                            return;
+                        }
                         // The data payload is turned back into a string and parsed as
                         // QuestionListBean.
                         QuestionListBean questionListBean = JSON.parseObject(tlResponse.getData().toString(), QuestionListBean.class);

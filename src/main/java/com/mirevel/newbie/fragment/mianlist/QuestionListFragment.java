@@ -226,6 +226,8 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
             // footer.
             if (mAdapter.getData().size() >= result.getPagination().getTotal()) {
                 mAdapter.loadMoreEnd();
+                // The end footer takes back its place from a failed load more's retry footer.
+                mAdapter.setFooterView(footView);
                 footView.setVisibility(View.VISIBLE);
 
             }else {

@@ -3,7 +3,9 @@ package com.mirevel.newbie.fragment.flow;
 import static com.mirevel.newbie.MainScreen.top;
 import static com.mirevel.newbie.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -18,6 +20,11 @@ import com.mirevel.newbie.MainScreen;
 import com.mirevel.newbie.R;
 import com.mirevel.newbie.fragment.MainFragment;
 import com.mirevel.tlsdk.services.router.Router;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +50,13 @@ public class FlowFragmentTest {
         activity.onBackPressed(); // closes the image viewer, not the flow
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(flow, top(activity));
+        assertFalse(OptionFragment.newInstance(null).onBackPressedSupport()); // no question: no viewer to close
         RecyclerView.ViewHolder plain = options.findViewHolderForAdapterPosition(1); // a row without an image
         options.getAdapter().bindViewHolder(plain, 0); // recycled for the row with one, as on scrolling
         assertEquals(View.VISIBLE, plain.itemView.findViewById(R.id.id_item_flow_option_img).getVisibility());
-        options.getAdapter().bindViewHolder(plain, 1);
+        ((SelectAdapter) options.getAdapter()).setSelectPostion(1); // the selected row, back on a holder that showed another
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("完全没有反应", ((TextView) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_item_flow_option_title)).getText().toString());
 
         options.getChildAt(1).performClick(); // 完全没有反应
         OptionFragment second = shown(flow, "用原装充电器充电 30 分钟后再开机，能开机吗？", 2);
@@ -56,6 +66,16 @@ public class FlowFragmentTest {
         ((RecyclerView) second.getView().findViewById(R.id.id_list_flow_option)).getChildAt(1).performClick();
         OptionFragment last = shown(flow, "可能是电池或主板故障，建议送到维修点检测。（已帮助342人成功修复）", 2);
         assertEquals(3, last.getArguments().getInt(OptionFragment.OPTION_STEP));
+
+        List<Throwable> errors = new ArrayList<>(); // what would crash the app
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ((RecyclerView) last.getView().findViewById(R.id.id_list_flow_option)).getChildAt(1).performClick(); // 我要提问
+        activity.onBackPressed(); // left before the next page opens
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
+        assertTrue(top(activity) instanceof MainFragment);
     }
 
     @Test
