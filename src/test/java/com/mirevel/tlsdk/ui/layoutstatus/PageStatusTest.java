@@ -126,7 +126,7 @@ public class PageStatusTest {
     }
 
     @Test
-    public void aStatusViewShownAgainAfterOrDuringItsFadeStaysOpaque() {
+    public void aStatusViewShownAgainAfterOrBeforeItsFadeStaysOpaque() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         for (ViewStatusInterface imp : new ViewStatusInterface[]{new FrameLayoutViewStatusImp(), new LinearLayoutViewStatusImp()}) {
             ViewGroup parent = imp instanceof FrameLayoutViewStatusImp ? new FrameLayout(activity) : new LinearLayout(activity);
