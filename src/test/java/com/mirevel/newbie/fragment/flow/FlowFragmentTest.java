@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirevel.newbie.MainActivity;
 import com.mirevel.newbie.MainScreen;
 import com.mirevel.newbie.R;
@@ -37,7 +38,8 @@ public class FlowFragmentTest {
     public void aRowOpensItsFlowWhoseOptionsGoStepByStepToTheFinalQuestionWithItsHelpCount() throws Exception {
         MainActivity activity = MainScreen.start(null);
         RecyclerView list = activity.findViewById(R.id.id_fragment_list);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // until the first page is in: before it, position 1 holds the list's footer
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty() && list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 手机无法开机: flow 1
         waitFor(() -> top(activity) instanceof FlowFragment);
         FlowFragment flow = (FlowFragment) top(activity);
