@@ -1,6 +1,5 @@
 package com.mirevel.tlsdk.ui.webview;
 
-import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.foundation.heasyutils.AntiShakeUtils;
 import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
+import com.mirevel.tlsdk.services.appoption.AppOption;
 import com.mirevel.tlsdk.services.um.UM;
 import com.mirevel.tlsdk.ui.base.TLFragment;
 import com.mirevel.tlsdk.ui.watchimageview.ImageShow;
@@ -77,7 +77,7 @@ public class H5Fragment extends TLFragment {
         mWebView = new H5View(getContext().getApplicationContext());
         mWebView.setLayoutParams(mParams);
         mLayout.addView(mWebView);
-        mWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        mWebView.setWebContentsDebuggingEnabled(AppOption.isIsDebug());
 
         mWebView.setWebViewClient(new Html5WebViewClient(getFragmentManager()));
         mWebView.setWebChromeClient(new Html5WebChromeClient(toolbarTitle,mBar,line));

@@ -1,6 +1,5 @@
 package com.mirevel.tlsdk.ui.webview;
 
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mirevel.tlsdk.R;
+import com.mirevel.tlsdk.services.appoption.AppOption;
 import com.mirevel.tlsdk.ui.base.TLFragment;
 import com.mirevel.tlsdk.ui.watchimageview.ImageShow;
 
@@ -85,7 +85,7 @@ public class WebViewFragment extends TLFragment {
         mWebView = new H5View(getContext());
         mWebView.setLayoutParams(mParams);
         mLayout.addView(mWebView);
-        mWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        mWebView.setWebContentsDebuggingEnabled(AppOption.isIsDebug());
 
         mWebView.setWebViewClient(new Html5WebViewClient(getParentFragment().getFragmentManager()));
         mWebView.setWebChromeClient(new Html5WebChromeClient(listener));
