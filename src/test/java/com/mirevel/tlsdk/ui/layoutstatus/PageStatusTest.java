@@ -128,10 +128,14 @@ public class PageStatusTest {
     @Test
     public void aStatusViewShownAgainAfterOrBeforeItsFadeStaysOpaque() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        for (ViewStatusInterface imp : new ViewStatusInterface[]{new FrameLayoutViewStatusImp(), new LinearLayoutViewStatusImp()}) {
-            ViewGroup parent = imp instanceof FrameLayoutViewStatusImp ? new FrameLayout(activity) : new LinearLayout(activity);
+        ViewGroup[] parents = {new FrameLayout(activity), new LinearLayout(activity), new ConstraintLayout(activity)};
+        ViewStatusInterface[] imps = {new FrameLayoutViewStatusImp(), new LinearLayoutViewStatusImp(), new ConstraintLayoutViewStatusImp()};
+        for (int i = 0; i < imps.length; i++) {
+            ViewStatusInterface imp = imps[i];
+            ViewGroup parent = parents[i];
             activity.setContentView(parent);
             View bind = new View(activity);
+            bind.setId(View.generateViewId()); // as a ConstraintLayout's children need
             parent.addView(bind);
             View status = new View(activity);
             for (boolean faded : new boolean[]{true, false}) { // after the fade, or before it has run

@@ -17,6 +17,10 @@ public class ConstraintLayoutViewStatusImp extends ViewGroupViewStatusImp {
 
     @Override
     public void addStatusView(View bindView, View statusView, LayoutParams params) {
+        // A fade that showContentView started ends first, so it does not remove a status view
+        // shown again, and the view shows opaque.
+        statusView.animate().cancel();
+        statusView.setAlpha(1);
         ConstraintLayout parent = (ConstraintLayout) bindView.getParent();
         int index = parent.indexOfChild(statusView);
         // The view is already a child, so only visibility is swapped. Padding and constraints from
