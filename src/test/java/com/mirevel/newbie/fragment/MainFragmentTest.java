@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.newbie.MainActivity;
 import com.mirevel.newbie.MainScreen;
 import com.mirevel.tlsdk.ui.splashview.SplashFragment;
@@ -26,7 +27,7 @@ public class MainFragmentTest {
                 .putExtra(SplashFragment.AD_URL, "https://img.example/launch.png");
         MainActivity activity = MainScreen.start(intent);
         waitFor(() -> top(activity) instanceof H5Fragment);
-        Uri route = Uri.parse(top(activity).getArguments().getString("NTeRQWvye18AkPd6G"));
+        Uri route = Uri.parse(top(activity).getArguments().getString(ARouter.RAW_URI));
         assertEquals("https://img.example/launch.png", route.getQueryParameter("url"));
         assertEquals(MainFragment.class, top(activity).getParentFragmentManager().getFragments().get(0).getClass());
     }

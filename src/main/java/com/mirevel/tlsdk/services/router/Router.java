@@ -140,7 +140,7 @@ public class Router {
             // reloadSelf keeps the current fragment. It stores the URI in its arguments and calls
             // onEnterAnimationEnd again.
             Bundle bundle = new Bundle();
-            bundle.putString("NTeRQWvye18AkPd6G", uri.toString());
+            bundle.putString(ARouter.RAW_URI, uri.toString());
             ((Fragment) to).setArguments(bundle);
             to.onEnterAnimationEnd(null);
         } else {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.ui.layoutstatus.Builder;
 import com.mirevel.tlsdk.ui.layoutstatus.OnErrorClickListener;
@@ -66,8 +67,8 @@ public abstract class BaseFragment extends Fragment {
      */
     public String getParams(String key) {
         Bundle arguments = getArguments();
-        if (arguments != null && arguments.getString("NTeRQWvye18AkPd6G") != null)
-                uri = Uri.parse(arguments.getString("NTeRQWvye18AkPd6G"));
+        if (arguments != null && arguments.getString(ARouter.RAW_URI) != null)
+                uri = Uri.parse(arguments.getString(ARouter.RAW_URI));
         if (uri == null) return null;
 
         return uri.getQueryParameter(key);

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.foundation.heasyutils.AntiShakeUtils;
 import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
@@ -65,7 +66,7 @@ public class H5Fragment extends TLFragment {
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        Uri url = Uri.parse(getArguments().getString("NTeRQWvye18AkPd6G"));
+        Uri url = Uri.parse(getArguments().getString(ARouter.RAW_URI));
         html = url.getQueryParameter(URL_KEY);
         initData();
     }

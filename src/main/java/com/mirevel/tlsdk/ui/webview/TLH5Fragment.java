@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.ui.base.TLFragment;
 import com.mirevel.tlsdk.ui.watchimageview.ImageShow;
@@ -48,10 +49,10 @@ public class TLH5Fragment extends TLFragment {
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        Uri uri = Uri.parse(getArguments().getString("NTeRQWvye18AkPd6G"));
+        Uri uri = Uri.parse(getArguments().getString(ARouter.RAW_URI));
 
         Bundle bundle = new Bundle();
-        bundle.putString("NTeRQWvye18AkPd6G",uri.toString());
+        bundle.putString(ARouter.RAW_URI,uri.toString());
         H5Fragment mFragment = H5Fragment.newInstance(bundle);
 
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.newbie.MainActivity;
 import com.mirevel.newbie.MainScreen;
 import com.mirevel.newbie.R;
@@ -124,7 +125,7 @@ public class QuestionListFragmentTest {
 
     private static void assertPostQuestionPageOn(MainActivity activity) throws Exception {
         waitFor(() -> top(activity) instanceof H5Fragment);
-        Uri route = Uri.parse(top(activity).getArguments().getString("NTeRQWvye18AkPd6G"));
+        Uri route = Uri.parse(top(activity).getArguments().getString(ARouter.RAW_URI));
         assertEquals(API.POST_QUESTION_URL, route.getQueryParameter("url"));
     }
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.foundation.heasyutils.ConvertUtils;
 import com.mirevel.newbie.MainScreen;
@@ -93,7 +94,7 @@ public class H5FragmentTest {
         Router.showFragment(h5, Uri.parse(again));
         idle();
         assertSame(h5, top());
-        assertEquals(again, h5.getArguments().getString("NTeRQWvye18AkPd6G"));
+        assertEquals(again, h5.getArguments().getString(ARouter.RAW_URI));
         assertEquals("https://example.com/c", web(h5).getLastLoadedUrl());
     }
 
@@ -176,7 +177,7 @@ public class H5FragmentTest {
     @Test
     public void theHostedPageClosesWithItsHostOnBack() {
         Bundle args = new Bundle();
-        args.putString("NTeRQWvye18AkPd6G", "tl://router/pushsdk/H5?url=https%3A%2F%2Fexample.com%2Fe");
+        args.putString(ARouter.RAW_URI, "tl://router/pushsdk/H5?url=https%3A%2F%2Fexample.com%2Fe");
         TLH5Fragment host = TLH5Fragment.newInstance(args);
         page.getSupportDelegate().start(host);
         idle();
