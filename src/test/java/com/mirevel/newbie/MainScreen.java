@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.mirevel.tlsdk.services.OnlineParams.OnlineParamsTest;
+
 import me.yokeyword.fragmentation.SupportHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -26,6 +28,7 @@ public final class MainScreen {
 
     public static MainActivity start(Intent intent) throws Exception {
         StandInServer.ensureStarted();
+        OnlineParamsTest.forgetReadParams(); // the page reads the params of this test, not an earlier one's
         waitFor(() -> ran("InitRouter") && ran("InitHttp") && ran("InitFragment"));
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
