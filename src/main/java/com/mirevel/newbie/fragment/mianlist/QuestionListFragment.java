@@ -20,10 +20,12 @@ import com.mirevel.newbie.constant.API;
 import com.mirevel.newbie.view.NewbieDividerItemDecoration;
 import com.mirevel.tlsdk.foundation.heasyutils.AntiShakeUtils;
 import com.mirevel.tlsdk.services.router.Router;
+import com.mirevel.tlsdk.services.router.SDKRouterConstant;
 import com.mirevel.tlsdk.ui.bannerview.BannerBo;
 import com.mirevel.tlsdk.ui.bannerview.BannerView;
 import com.mirevel.tlsdk.ui.base.TLMVPFragment;
 import com.mirevel.tlsdk.ui.list.ListLoadMoreView;
+import com.mirevel.tlsdk.ui.search.SearchFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,10 +75,10 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
         statusLayoutBindView(view.findViewById(R.id.id_fragment_list));
         Bundle bundle = getArguments();
         if(null != bundle){
-            isFromSearch = bundle.getBoolean("ISFORMSEARCH");
+            isFromSearch = bundle.getBoolean(SearchFragment.SEARCH_KEY);
             // Defaults to "". Without arguments, keyword stays null and is put into the request
             // map as null.
-            keyword = bundle.getString("KEY_WORK","");
+            keyword = bundle.getString(SearchFragment.KEY_WORK,"");
         }
         mList = view.findViewById(R.id.id_fragment_list);
         mAdapter = new QuestionListAdapter(null);
@@ -124,7 +126,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                 public void onClick(View v) {
                     if (AntiShakeUtils.isInvalidClick(v))
                         return;
-                    ISupportFragment targetFragment = (ISupportFragment) Router.getFragment("/pushsdk/searchfragment");
+                    ISupportFragment targetFragment = (ISupportFragment) Router.getFragment(SDKRouterConstant.SEARCH_FRAGMENT);
                     ((ISupportFragment) getParentFragment()).extraTransaction().setCustomAnimations(
                             R.anim.v_fragment_enter,
                             R.anim.v_fragment_pop_exit,

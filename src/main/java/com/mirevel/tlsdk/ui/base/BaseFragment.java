@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void statusLayoutLoading() {
         cancelStatusRemove();
-        statusHelper.refreshPageStatus(2);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_LOADING);
 
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void statusLayoutAnalyzing() {
         cancelStatusRemove();
-        statusHelper.refreshPageStatus(7);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_ANALYZING);
     }
 
     /**
@@ -127,13 +127,13 @@ public abstract class BaseFragment extends Fragment {
         // The tip is set on the shared builder before the refresh so the page shows it. It stays
         // set until statusLayoutRemove clears it.
         statusHelper.getBuilder().setStatusTip(tip);
-        statusHelper.refreshPageStatus(7);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_ANALYZING);
     }
 
 
     public void statusLayoutErrorNet(View.OnClickListener listener) {
         cancelStatusRemove();
-        statusHelper.refreshPageStatus(3);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_NETWORK);
         // Each call replaces the previous error-click listener. A null listener makes the click do
         // nothing.
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void statusLayoutErrorWifi(View.OnClickListener listener) {
         cancelStatusRemove();
-        statusHelper.refreshPageStatus(6);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_WIFI);
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
             public void onErrorClick(View view) {
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void statusLayoutErrorData(View.OnClickListener listener) {
         cancelStatusRemove();
-        statusHelper.refreshPageStatus(0);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_ERROR);
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
             public void onErrorClick(View view) {
@@ -172,7 +172,7 @@ public abstract class BaseFragment extends Fragment {
     public void statusLayoutEmptyData(String tip, View.OnClickListener listener) {
         cancelStatusRemove();
         statusHelper.getBuilder().setStatusTip(tip);
-        statusHelper.refreshPageStatus(4);
+        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_EMPTY);
         // The empty page's button also goes through the error-click listener.
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        statusHelper.refreshPageStatus(5);
+                        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_CONTENT);
                         statusHelper.getBuilder().setStatusTip(null);
                     }
                 })

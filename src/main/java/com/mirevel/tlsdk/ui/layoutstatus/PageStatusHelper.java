@@ -24,13 +24,13 @@ import com.mirevel.tlsdk.ui.layoutstatus.imp.ViewStatusInterface;
  * ViewStatusInterface that fits the bound view's parent.
  */
 public class PageStatusHelper {
-    private static final int STATUS_ERROR = 0;
-    private static final int STATUS_LOADING = 2;
-    private static final int STATUS_NETWORK = 3;
-    private static final int STATUS_EMPTY = 4;
-    private static final int STATUS_CONTENT = 5;
-    private static final int STATUS_WIFI = 6;
-    private static final int STATUS_ANALYZING = 7;
+    public static final int STATUS_ERROR = 0;
+    public static final int STATUS_LOADING = 2;
+    public static final int STATUS_NETWORK = 3;
+    public static final int STATUS_EMPTY = 4;
+    public static final int STATUS_CONTENT = 5;
+    public static final int STATUS_WIFI = 6;
+    public static final int STATUS_ANALYZING = 7;
 
     private final Context context;
     private final Builder builder;

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mirevel.tlsdk.R;
 import com.mirevel.tlsdk.services.router.Router;
+import com.mirevel.tlsdk.services.router.SDKRouterConstant;
 import com.mirevel.tlsdk.ui.base.TLFragment;
 import com.mirevel.tlsdk.ui.search.view.ExtClearCallBack;
 import com.mirevel.tlsdk.ui.search.view.ICallBack;
@@ -94,7 +95,7 @@ public class SearchFragment extends TLFragment {
 
                 // A new fragment is created per search. It must implement ISupportFragment, or the
                 // cast below throws.
-                Fragment fragment = Router.getFragment("/list/questionFragment");
+                Fragment fragment = Router.getFragment(SDKRouterConstant.QUESTION_LIST_FRAGMENT);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(SEARCH_KEY, true);
                 bundle.putString(KEY_WORK, string);

@@ -18,6 +18,7 @@ import com.mirevel.tlsdk.services.OnlineParams.OnlineParams;
 import com.mirevel.tlsdk.services.appoption.AppOption;
 import com.mirevel.tlsdk.services.initmanage.InitManage;
 import com.mirevel.tlsdk.services.router.Router;
+import com.mirevel.tlsdk.services.router.SDKRouterConstant;
 import com.mirevel.tlsdk.services.um.UM;
 import com.mirevel.tlsdk.ui.bannerview.BannerBo;
 import com.mirevel.tlsdk.ui.base.TLFragment;
@@ -111,9 +112,9 @@ public class SplashFragment extends TLFragment {
             txtSkip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The second argument tells apart how the page was left: 1 for skip, 2 for an
-                    // ad tap, 0 for countdown end.
-                    UM.launchAdPageHidden(Adbo.getId(), 1);
+                    // The second argument tells apart how the page was left: the skip button, an
+                    // ad tap or the countdown's end.
+                    UM.launchAdPageHidden(Adbo.getId(), UM.USER_BTN_CLOSE);
                     nextView(view, null);
                 }
             });
@@ -125,7 +126,7 @@ public class SplashFragment extends TLFragment {
                     // The ad's target URL reaches the main route under AD_URL. Only an ad tap
                     // passes it.
                     pB.putString(AD_URL, Adbo.getUrl());
-                    UM.launchAdPageHidden(Adbo.getId(), 2);
+                    UM.launchAdPageHidden(Adbo.getId(), UM.USER_AD_CLOSE);
                     nextView(view, pB);
                 }
             });
@@ -150,7 +151,7 @@ public class SplashFragment extends TLFragment {
                     .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
-                            UM.launchAdPageHidden(Adbo.getId(), 0);
+                            UM.launchAdPageHidden(Adbo.getId(), UM.AUTO_CLOSE);
                             nextView(txtSkip, null);
                         }
                     })
@@ -192,7 +193,7 @@ public class SplashFragment extends TLFragment {
         if (AntiShakeUtils.isInvalidClick(v, 5000)) {
             return;
         }
-        Router.toActivity(getContext(), "/push/main", data);
+        Router.toActivity(getContext(), SDKRouterConstant.MAIN, data);
         // Disposing here stops the countdown from firing completion and navigating a second time.
         if(mdDisposable != null)
         {

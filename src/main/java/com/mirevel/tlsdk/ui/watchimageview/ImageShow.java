@@ -71,10 +71,9 @@ public class ImageShow {
                 .addOnStateChangedListener(new ImageWatcher.OnStateChangedListener() {
                     @Override
                     public void onStateChanged(ImageWatcher watcher, int position, Uri uri, int state) {
-                        // 4：退出动画结束
-                        if (state == 4) {
-                            // State 4 marks the end of the exit animation. This page-end event
-                            // pairs with the page-start event sent in show().
+                        // 退出动画结束
+                        if (state == ImageWatcher.STATE_EXIT_END) {
+                            // This page-end event pairs with the page-start event sent in show().
                             UM.pictureBrowserPageEnd(uri.toString(), layDecoration);
                             // Only when a parentView was given is the image_show placeholder from
                             // createView removed. Without one, it stays in the content view until
@@ -134,8 +133,8 @@ public class ImageShow {
      */
     public void show(ImageView thumbView, SparseArray<ImageView> clickPosition, List<Uri> imgContainer) {
 
-        // The start event is sent before the viewer opens, so the end event at state 4 always has
-        // a matching start.
+        // The start event is sent before the viewer opens, so the end event at STATE_EXIT_END
+        // always has a matching start.
         UM.pictureBrowserPageStart(layDecoration);
 
         iwHelper.show(thumbView, clickPosition, imgContainer);
