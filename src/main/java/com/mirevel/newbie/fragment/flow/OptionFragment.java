@@ -127,11 +127,10 @@ public class OptionFragment extends TLFragment {
                     // from the row's thumbnail view.
                     case R.id.id_item_flow_option_zoom:
                         QuestionBean.OptionsBean optionsBean = (QuestionBean.OptionsBean) adapter.getData().get(position);
-                        Uri uri1 = Uri.parse(optionsBean.getImageURL());
 
                         ImageView oldImage = (ImageView) adapter.getViewByPosition(position, R.id.id_item_flow_option_img);
 
-                        imageShow.show(oldImage, uri1);
+                        imageShow.show(oldImage, Uri.parse(optionsBean.getImageURL()));
                         break;
                     default:
                         break;
@@ -216,8 +215,8 @@ public class OptionFragment extends TLFragment {
 
     @Override
     protected void initView(View view) {
-        optionTitle = (TextView) view.findViewById(R.id.id_txt_flow_option_title);
-        optionList = (RecyclerView) view.findViewById(R.id.id_list_flow_option);
+        optionTitle = view.findViewById(R.id.id_txt_flow_option_title);
+        optionList = view.findViewById(R.id.id_list_flow_option);
     }
 
     @Override

@@ -209,9 +209,8 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
         if(TOTAL==0) {
             // 总数大于每页条数时开启加载更多
             if (result.getPagination().getTotal() >result.getPagination().getPage_size()){
-                ListLoadMoreView loadMoreView1 = new ListLoadMoreView();
                 mAdapter.loadMoreEnd(true);
-                mAdapter.setLoadMoreView(loadMoreView1);
+                mAdapter.setLoadMoreView(new ListLoadMoreView());
                 mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {

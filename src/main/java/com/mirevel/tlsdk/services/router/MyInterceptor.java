@@ -1,7 +1,6 @@
 package com.mirevel.tlsdk.services.router;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
@@ -20,7 +19,6 @@ public class MyInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        Bundle bundle = postcard.getExtras();
         callback.onContinue(postcard);
     }
 

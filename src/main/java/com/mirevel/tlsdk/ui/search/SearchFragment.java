@@ -83,7 +83,7 @@ public class SearchFragment extends TLFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 初始化 view
-        searchView = (SearchView) view.findViewById(R.id.id_search_view);
+        searchView = view.findViewById(R.id.id_search_view);
 
         // 设置搜索点击事件
         searchView.setOnClickSearch(new ICallBack() {

@@ -55,8 +55,7 @@ public class AndroidToJs {
                 String src = jsonObject1.getString("src");
                 mUriList.add(Uri.parse(src));
                 ImageShow.Mode mode = new ImageShow.Mode();
-                Bitmap map = ImageUtils.base64ToBitmap(data);
-                Bitmap bitmap = ImageUtils.scale(map, width, height, false);
+                Bitmap bitmap = ImageUtils.scale(ImageUtils.base64ToBitmap(data), width, height, false);
                 mode.setBitmap(bitmap);
                 mode.setHeight(height);
                 mode.setWidth(width);

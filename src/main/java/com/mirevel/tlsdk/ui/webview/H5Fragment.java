@@ -32,7 +32,7 @@ public class H5Fragment extends TLFragment {
     TextView toolbarTitle;
     private ContentLoadingProgressBar mBar;
     private FrameLayout mLayout;
-    private android.view.View line;
+    private View line;
 
     private WebView mWebView;
     private ImageShow imageShow;
@@ -50,12 +50,12 @@ public class H5Fragment extends TLFragment {
     }
 
     @Override
-    protected void initView(android.view.View view) {
+    protected void initView(View view) {
         line = view.findViewById(R.id.id_line_tar_bottom);
-        mBar = (ContentLoadingProgressBar) view.findViewById(R.id.id_web_progress_bar);
-        line.setVisibility(android.view.View.GONE);
+        mBar = view.findViewById(R.id.id_web_progress_bar);
+        line.setVisibility(View.GONE);
         initToolbar(view,"");
-        mLayout = (FrameLayout) view.findViewById(R.id.id_web_layout);
+        mLayout = view.findViewById(R.id.id_web_layout);
 
     }
 
@@ -146,14 +146,14 @@ public class H5Fragment extends TLFragment {
 
     public Toolbar initToolbar(View view, String title) {
 
-        Toolbar mToolBar = (Toolbar) view.findViewById(R.id.id_tool_bar);
+        Toolbar mToolBar = view.findViewById(R.id.id_tool_bar);
         if (mToolBar == null) {
             return null;
         }
-        toolbarTitle = (TextView) mToolBar.findViewById(R.id.id_txt_toolbar_title);
+        toolbarTitle = mToolBar.findViewById(R.id.id_txt_toolbar_title);
         toolbarTitle.setText(title);
 
-        TextView left = (TextView) mToolBar.findViewById(R.id.id_txt_toolbar_left);
+        TextView left = mToolBar.findViewById(R.id.id_txt_toolbar_left);
 
         Drawable drawable = getResources().getDrawable(R.drawable.svg_bar_back);
 
@@ -163,7 +163,7 @@ public class H5Fragment extends TLFragment {
 
         (mToolBar.findViewById(R.id.id_ll_toolbar_left)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 if (AntiShakeUtils.isInvalidClick(toolbarTitle)) return;
                 destroyWeb();
@@ -175,9 +175,9 @@ public class H5Fragment extends TLFragment {
         TextView txt_toolbar_right = mToolBar.findViewById(R.id.id_txt_toolbar_right);
 
         txt_toolbar_right.setText(getResources().getString(R.string.str_bar_right_refresh));
-        (mToolBar.findViewById(R.id.id_ll_toolbar_right)).setOnClickListener(new android.view.View.OnClickListener() {
+        (mToolBar.findViewById(R.id.id_ll_toolbar_right)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 mWebView.reload();
             }
         });

@@ -57,7 +57,7 @@ public class WebViewFragment extends TLFragment {
     }
 
     @Override
-    protected void initView(android.view.View view) {
+    protected void initView(View view) {
 
     }
 
@@ -77,7 +77,7 @@ public class WebViewFragment extends TLFragment {
         if (html == null) {
             return;
         }
-        mLayout = (FrameLayout) view.findViewById(R.id.id_web_layout);
+        mLayout = view.findViewById(R.id.id_web_layout);
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -89,7 +89,7 @@ public class WebViewFragment extends TLFragment {
 
         mWebView.setWebViewClient(new Html5WebViewClient(getParentFragment().getFragmentManager()));
         mWebView.setWebChromeClient(new Html5WebChromeClient(listener));
-        mWebView.loadDataWithBaseURL(baseUrl, html.toString(), "text/html", "UTF-8", null);
+        mWebView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
         imageShow = new ImageShow(getContext(), (FrameLayout) mWebView.getParent());
         mWebView.addJavascriptInterface(new AndroidToJs(getContext(), imageShow), "tl");
     }
