@@ -143,10 +143,10 @@ public class OptionFragment extends TLFragment {
         // The suffix shows only on the final question and only when the count is above 0, e.g. 12
         // gives "（已帮助12人成功修复）".
         int helpCount = data.getHelpCount();
-        String prefix = "";
+        String suffix = "";
         if (helpCount > 0)
-            prefix = "（已帮助" + helpCount + "人成功修复）";
-        optionTitle.setText(data.getOptionTitle() + (data.isFinalX() ? prefix : ""));
+            suffix = "（已帮助" + helpCount + "人成功修复）";
+        optionTitle.setText(data.getOptionTitle() + (data.isFinalX() ? suffix : ""));
     }
 
 
@@ -182,17 +182,17 @@ public class OptionFragment extends TLFragment {
                         // selected state.
                         if (url == null || "".equals(url)) return;
 
-                        String url1 = null;
+                        String nextUrl = null;
                         Uri uri = Uri.parse(url);
                         // reloadSelf=true reopens this flow with the next step. With currentStep
                         // 1, "x?reloadSelf=true" becomes "x?reloadSelf=true&currentStep=2".
                         if (uri.getQueryParameter("reloadSelf") != null && uri.getQueryParameter("reloadSelf").equals("true")) {
-                            url1 = uri.toString() + "&" + "currentStep=" + (currentStep + 1);
+                            nextUrl = uri.toString() + "&" + "currentStep=" + (currentStep + 1);
                         }
 
                         // Uses the parent fragment's manager, so the next page is shown at the
                         // parent's level, not inside this fragment.
-                        Router.showFragment(getParentFragment().getFragmentManager(), Uri.parse(url1 == null ? url : url1));
+                        Router.showFragment(getParentFragment().getFragmentManager(), Uri.parse(nextUrl == null ? url : nextUrl));
 
                         // The reset runs after the new page is shown, so the switch never shows an
                         // unselected icon.

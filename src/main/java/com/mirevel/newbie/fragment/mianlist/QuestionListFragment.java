@@ -44,17 +44,17 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
      * Stays 0 until a page with results arrives. It picks first-page vs append handling and
      * full-screen vs inline error display.
      */
-    private int TOTAL = 0;
+    private int total = 0;
     private RecyclerView mList;
     /**
      * 1-based page index. After each success it is overwritten with the server's current page, and
-     * load more asks for CURRENT + 1.
+     * load more asks for currentPage + 1.
      */
-    private int CURRENT=1;
+    private int currentPage=1;
     /**
      * Initial page size only. It is replaced by the server's page_size after each success.
      */
-    private int SIZE=20;
+    private int pageSize=20;
     private boolean isFromSearch;
     private String keyword;
     @Override
@@ -67,7 +67,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
         }
         // Search mode shows the analyzing status instead of the plain loading status before the
         // first request.
-        getLoadData(SIZE,CURRENT,isFromSearch);
+        getLoadData(pageSize,currentPage,isFromSearch);
     }
 
     @Override
@@ -101,18 +101,18 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
             head.setOnBannerClickListener(new BannerView.ClickListenerBanner() {
                 @Override
                 public void onClick(BannerBo data) {
-                    String url1=data.getUrl();
+                    String url=data.getUrl();
                     // Banners without a url do nothing on tap.
-                    if(url1==null){
+                    if(url==null){
                         return;
                     }
-                    Router.showFragment((ISupportFragment) getParentFragment(), Uri.parse(url1));
+                    Router.showFragment((ISupportFragment) getParentFragment(), Uri.parse(url));
                 }
             });
 
-            View head3= LayoutInflater.from(getContext()).inflate(R.layout.layout_main_menu,null);
-            mAdapter.addHeaderView(head3);
-            head3.findViewById(R.id.id_btn_main_menu_push).setOnClickListener(new View.OnClickListener() {
+            View menuHead= LayoutInflater.from(getContext()).inflate(R.layout.layout_main_menu,null);
+            mAdapter.addHeaderView(menuHead);
+            menuHead.findViewById(R.id.id_btn_main_menu_push).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Ignores repeated taps made in quick succession.
@@ -121,7 +121,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                     Router.showFragment((ISupportFragment) getParentFragment(), Uri.parse(API.POST_QUESTION_URL));
                 }
             });
-            head3.findViewById(R.id.id_btn_main_menu_search).setOnClickListener(new View.OnClickListener() {
+            menuHead.findViewById(R.id.id_btn_main_menu_search).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (AntiShakeUtils.isInvalidClick(v))
@@ -135,8 +135,8 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                             .start(targetFragment);
                 }
             });
-            View head1= LayoutInflater.from(getContext()).inflate(R.layout.layout_main_title,null);
-            mAdapter.addHeaderView(head1);
+            View titleHead= LayoutInflater.from(getContext()).inflate(R.layout.layout_main_title,null);
+            mAdapter.addHeaderView(titleHead);
         }
         // Added before the adapter is attached. The footer stays hidden until the last page has
         // loaded.
@@ -147,9 +147,9 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
         mList.setNestedScrollingEnabled(false);
         mList.setLayoutManager(manager);
         mList.setAdapter(mAdapter);
-        NewbieDividerItemDecoration decoration2 = new NewbieDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        decoration2.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_line));
-        mList.addItemDecoration(decoration2);
+        NewbieDividerItemDecoration decoration = new NewbieDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_line));
+        mList.addItemDecoration(decoration);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -195,8 +195,8 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
     @Override
     public void getDataSuccess(QuestionListBean result) {
         // An empty first result shows the empty state, and its action opens the question posting
-        // route. TOTAL stays 0, so the next result is still treated as the first page.
-        if(TOTAL==0 && result.getPagination().getTotal()==0){
+        // route. total stays 0, so the next result is still treated as the first page.
+        if(total==0 && result.getPagination().getTotal()==0){
             statusLayoutEmptyData(null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -206,7 +206,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
             return;
         }
         statusLayoutRemove();
-        if(TOTAL==0) {
+        if(total==0) {
             // 总数大于每页条数时开启加载更多
             if (result.getPagination().getTotal() >result.getPagination().getPage_size()){
                 mAdapter.loadMoreEnd(true);
@@ -214,9 +214,9 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                 mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // Requests the page after the last one received. CURRENT only advances
+                        // Requests the page after the last one received. currentPage only advances
                         // when that request succeeds.
-                        getLoadData(SIZE,CURRENT+1,isFromSearch);
+                        getLoadData(pageSize,currentPage+1,isFromSearch);
                     }
                 }, mList);
             }
@@ -237,9 +237,9 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
 
         }
         // These are updated only on success, so retries reuse the last server-reported values.
-        TOTAL=result.getPagination().getTotal();
-        SIZE=result.getPagination().getPage_size();
-        CURRENT=result.getPagination().getCurrent();
+        total=result.getPagination().getTotal();
+        pageSize=result.getPagination().getPage_size();
+        currentPage=result.getPagination().getCurrent();
     }
 
     View footView;
@@ -262,7 +262,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
     public void getDataonError(Throwable e) {
         // With nothing loaded yet the whole screen shows an error. Otherwise the failure is shown
         // at the list end.
-        if (TOTAL == 0) {
+        if (total == 0) {
             String message = e.getMessage();
             // The error kind is read from the message text. A null message falls through to the
             // generic data error.
@@ -274,7 +274,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                         // network-switch help page.
                         if(v.getId()==R.id.id_btn_status_action_wifi1){
                             statusLayoutLoading();
-                            getLoadData(SIZE,CURRENT,isFromSearch);
+                            getLoadData(pageSize,currentPage,isFromSearch);
                         }else{
                             Router.showFragment((ISupportFragment) getParentFragment(), Uri.parse("tl://router/push/webBrowser?url=file:///android_asset/web/switch_net/index.html"));
                         }
@@ -285,7 +285,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                     @Override
                     public void onClick(View v) {
                         statusLayoutLoading();
-                        getLoadData(SIZE,CURRENT,isFromSearch);
+                        getLoadData(pageSize,currentPage,isFromSearch);
                     }
                 });
             } else {
@@ -293,7 +293,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
                     @Override
                     public void onClick(View v) {
                         statusLayoutLoading();
-                        getLoadData(SIZE,CURRENT,isFromSearch);
+                        getLoadData(pageSize,currentPage,isFromSearch);
                     }
                 });
             }
@@ -303,7 +303,7 @@ public class QuestionListFragment extends TLMVPFragment<Contract.Presenter> impl
             footView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getLoadData(SIZE,CURRENT+1,isFromSearch);
+                    getLoadData(pageSize,currentPage+1,isFromSearch);
                 }
             });
             mAdapter.setFooterView(footView);

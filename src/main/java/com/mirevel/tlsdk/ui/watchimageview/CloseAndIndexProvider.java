@@ -85,17 +85,17 @@ public class CloseAndIndexProvider implements ImageWatcher.IndexProvider,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any paging restores full opacity, even if a move had faded the bar.
         frameLayout.setAlpha(1);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

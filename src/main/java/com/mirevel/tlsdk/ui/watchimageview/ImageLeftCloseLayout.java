@@ -134,15 +134,15 @@ public class ImageLeftCloseLayout extends FrameLayout implements ViewPager.OnPag
         }
     }
 
-    private void notifyAlphaChanged(float v) {
+    private void notifyAlphaChanged(float positionOffset) {
         // Fades the layout out over the first 20% of a page swipe and back in over the last 20%.
         // It stays hidden in between. For example, 0.1 gives alpha 0.5, 0.5 gives 0 and 0.9 gives
         // 0.5.
-        if (0.0f < v && v <= 0.2f) {
-            setAlpha((0.2f - v) * 5);
-        } else if (0.8f <= v && v < 1.0f) {
-            setAlpha((v - 0.8f) * 5);
-        } else if (v == 0f) {
+        if (0.0f < positionOffset && positionOffset <= 0.2f) {
+            setAlpha((0.2f - positionOffset) * 5);
+        } else if (0.8f <= positionOffset && positionOffset < 1.0f) {
+            setAlpha((positionOffset - 0.8f) * 5);
+        } else if (positionOffset == 0f) {
             setAlpha(1.0f);
         } else {
             setAlpha(0f);

@@ -267,7 +267,7 @@ public class ImageShow {
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(mode.getWidth(), mode.getHeight());
             layoutParams.topMargin = mode.getTopMargin();
-            layoutParams.leftMargin = mode.getRightMargin();
+            layoutParams.leftMargin = mode.getLeftMargin();
             imageView.setLayoutParams(layoutParams);
             // CENTER draws the bitmap unscaled and centred in the width by height box.
             imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -278,7 +278,7 @@ public class ImageShow {
 
     public static class Mode {
         public int topMargin;
-        public int rightMargin;
+        public int leftMargin;
         public int width;
         public int height;
         public Bitmap bitmap;
@@ -294,12 +294,12 @@ public class ImageShow {
             this.topMargin = topMargin;
         }
 
-        public int getRightMargin() {
-            return rightMargin;
+        public int getLeftMargin() {
+            return leftMargin;
         }
 
-        public void setRightMargin(int rightMargin) {
-            this.rightMargin = rightMargin;
+        public void setLeftMargin(int leftMargin) {
+            this.leftMargin = leftMargin;
         }
 
         public int getWidth() {
@@ -347,7 +347,7 @@ public class ImageShow {
         toString() {
             return "Mode{" +
                     "topMargin=" + topMargin +
-                    ", rightMargin=" + rightMargin +
+                    ", leftMargin=" + leftMargin +
                     ", width=" + width +
                     ", height=" + height +
                     ", bitmap=" + bitmap +

@@ -37,32 +37,32 @@ public class AndroidToJs {
 
 
     @JavascriptInterface
-    public void postMessage(String url) {
+    public void postMessage(String message) {
         //非主线程
         Observable.create(new ObservableOnSubscribe<ImageShow.Mode>() {
             @Override
             public void subscribe(ObservableEmitter<ImageShow.Mode> emitter) throws Exception {
-                JSONObject jsonObject = JSON.parseObject(url);
+                JSONObject jsonObject = JSON.parseObject(message);
                 String params = jsonObject.getString("params");
-                JSONObject jsonObject1 = JSON.parseObject(params);
-                JSONObject frame = JSON.parseObject(jsonObject1.getString("frame"));
-                String data = jsonObject1.getString("data");
+                JSONObject paramsObject = JSON.parseObject(params);
+                JSONObject frame = JSON.parseObject(paramsObject.getString("frame"));
+                String data = paramsObject.getString("data");
                 int y = ConvertUtils.dp2px(frame.getInteger("y"));
                 int x = ConvertUtils.dp2px(frame.getInteger("x"));
                 int width = ConvertUtils.dp2px(frame.getInteger("width"));
                 int height = ConvertUtils.dp2px(frame.getInteger("height"));
-                List<Uri> mUriList = new ArrayList<>();
-                String src = jsonObject1.getString("src");
-                mUriList.add(Uri.parse(src));
+                List<Uri> uriList = new ArrayList<>();
+                String src = paramsObject.getString("src");
+                uriList.add(Uri.parse(src));
                 ImageShow.Mode mode = new ImageShow.Mode();
                 Bitmap bitmap = ImageUtils.scale(ImageUtils.base64ToBitmap(data), width, height, false);
                 mode.setBitmap(bitmap);
                 mode.setHeight(height);
                 mode.setWidth(width);
                 mode.setIndex(0);
-                mode.setRightMargin(x);
+                mode.setLeftMargin(x);
                 mode.setTopMargin(y);
-                mode.setUrlList(mUriList);
+                mode.setUrlList(uriList);
                 L.d(mode.toString());
                 emitter.onNext(mode);
             }

@@ -45,7 +45,7 @@ public class H5View extends WebView {
         // 让WebView支持打开新窗口
         webSettings.setSupportMultipleWindows(true);
         // 缩放设置
-        saveData(webSettings);
+        hideZoomControls(webSettings);
         // 新建窗口
         newWin(webSettings);
         setWebChromeClient(new BaseWebChromeClient());
@@ -60,7 +60,7 @@ public class H5View extends WebView {
     }
 
     // 设置不显示webview缩放按钮
-    private void saveData(WebSettings webSettings) {
+    private void hideZoomControls(WebSettings webSettings) {
         webSettings.setBuiltInZoomControls(false);   // 关闭原生机制的缩放。
         webSettings.setSupportZoom(false);           // 不支持缩放.
         webSettings.setDisplayZoomControls(false);   // 不显示缩放控件。
