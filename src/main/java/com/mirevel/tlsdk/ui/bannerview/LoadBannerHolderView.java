@@ -91,12 +91,12 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
         } else if (data.getType() == 2) {
             // After the first render, later binds of a type 2 entry with the same cid reuse the
             // cached view; another cid loads its own ad.
-            if (TTAdView == null || !TextUtils.equals(TTAdCid, data.getCid())) {
+            if (ttAdView == null || !TextUtils.equals(ttAdCid, data.getCid())) {
                 // The item stays empty until onRenderSuccess adds the rendered view.
                 loadExpressAd(data.getCid());
             } else {
                 itemView.removeAllViews();
-                itemView.addView(TTAdView);
+                itemView.addView(ttAdView);
             }
         } else {
 
@@ -113,13 +113,13 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
     /**
      * Set only in onRenderSuccess.
      */
-    View TTAdView;
+    View ttAdView;
     TTNativeExpressAd mTTAd;
-    String TTAdCid;
+    String ttAdCid;
 
     private void loadExpressAd(String cid) {
         itemView.removeAllViews();
-        TTAdCid = cid;
+        ttAdCid = cid;
 
 
         float width = ScreenUtils.getAppScreenWidth();
@@ -176,7 +176,7 @@ public class LoadBannerHolderView extends Holder<BannerBo> {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // The view is cached so later binds can show it without a new request.
-                TTAdView = view;
+                ttAdView = view;
                 itemView.removeAllViews();
                 itemView.addView(view);
             }

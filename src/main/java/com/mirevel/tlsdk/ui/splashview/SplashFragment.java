@@ -43,13 +43,13 @@ public class SplashFragment extends TLFragment {
     private AdImage adImg;
     private ImageView logoImg;
     private TextView txtSkip;
-    private BannerBo Adbo;
+    private BannerBo adBo;
     private boolean appOptionAdEnabel;//闪屏页是否开启广告
     private boolean appOptionLaunchAdEnabel;//闪屏页广告是否开启
     private int appLaunchAdFirstDelayDays = 0;
     private int appLaunchAdDelayTime = 0;
     private int appLaunchAdRepeatDisplay = 0;
-    private Disposable mdDisposable;
+    private Disposable countdownDisposable;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -99,14 +99,14 @@ public class SplashFragment extends TLFragment {
             }, 1000);
         } else
         {
-            Adbo = JSON.parseObject(jsonObject.toString(), BannerBo.class);
+            adBo = JSON.parseObject(jsonObject.toString(), BannerBo.class);
             // A cached bitmap is preferred, so the image URL is only fetched when no cache exists.
             Bitmap launchCacheAdBitmap = OnlineParams.getInstance().getLaunchCacheAdBitmap();
             if (launchCacheAdBitmap != null) {
                 L.d("走缓存广告路线");
                 adImg.setImageViewUrl(launchCacheAdBitmap);
             } else {
-                adImg.setImageViewUrl(Adbo.getImageURL());
+                adImg.setImageViewUrl(adBo.getImageURL());
             }
 
             txtSkip.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class SplashFragment extends TLFragment {
                 public void onClick(View view) {
                     // The second argument tells apart how the page was left: the skip button, an
                     // ad tap or the countdown's end.
-                    UM.launchAdPageHidden(Adbo.getId(), UM.USER_BTN_CLOSE);
+                    UM.launchAdPageHidden(adBo.getId(), UM.USER_BTN_CLOSE);
                     nextView(view, null);
                 }
             });
@@ -122,19 +122,19 @@ public class SplashFragment extends TLFragment {
             adImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bundle pB = new Bundle();
+                    Bundle adData = new Bundle();
                     // The ad's target URL reaches the main route under AD_URL. Only an ad tap
                     // passes it.
-                    pB.putString(AD_URL, Adbo.getUrl());
-                    UM.launchAdPageHidden(Adbo.getId(), UM.USER_AD_CLOSE);
-                    nextView(view, pB);
+                    adData.putString(AD_URL, adBo.getUrl());
+                    UM.launchAdPageHidden(adBo.getId(), UM.USER_AD_CLOSE);
+                    nextView(view, adData);
                 }
             });
 
             // intervalRange(0, n + 1, 0, 1s) emits 0..n one second apart and completes right after
             // the last value. With the default n = 3 that is 0, 1, 2, 3 at 0s, 1s, 2s and 3s. n = -1
             // completes at once, and a smaller value throws.
-            mdDisposable = Flowable
+            countdownDisposable = Flowable
                     .intervalRange(0, appLaunchAdDelayTime + 1, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
@@ -151,7 +151,7 @@ public class SplashFragment extends TLFragment {
                     .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
-                            UM.launchAdPageHidden(Adbo.getId(), UM.AUTO_CLOSE);
+                            UM.launchAdPageHidden(adBo.getId(), UM.AUTO_CLOSE);
                             nextView(txtSkip, null);
                         }
                     })
@@ -195,9 +195,9 @@ public class SplashFragment extends TLFragment {
         }
         Router.toActivity(getContext(), SDKRouterConstant.MAIN, data);
         // Disposing here stops the countdown from firing completion and navigating a second time.
-        if(mdDisposable != null)
+        if(countdownDisposable != null)
         {
-            mdDisposable.dispose();
+            countdownDisposable.dispose();
         }
         getActivity().finish();
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -213,10 +213,10 @@ public class SplashFragment extends TLFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Adbo is set only on the ad path, so the end event is reported only when an ad was shown.
-        if(Adbo!=null) {
+        // adBo is set only on the ad path, so the end event is reported only when an ad was shown.
+        if(adBo!=null) {
             //闪屏页结束
-            UM.launchAdPageEnd(Adbo.getId(), logoImg);
+            UM.launchAdPageEnd(adBo.getId(), logoImg);
         }
     }
 
@@ -224,9 +224,9 @@ public class SplashFragment extends TLFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Stops ticks from touching txtSkip after its view is gone.
-        if(mdDisposable != null)
+        if(countdownDisposable != null)
         {
-            mdDisposable.dispose();
+            countdownDisposable.dispose();
         }
     }
 }

@@ -15,10 +15,10 @@ public class TLWebJsUtil {
     }
 
     // 注入js函数监听
-    public static void injectScriptFile(WebView view, String... inps) {
+    public static void injectScriptFile(WebView view, String... assetPaths) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (String item : inps) {
+            for (String item : assetPaths) {
                 sb.append(ResourceUtils.readAssets2String(item));
             }
             int index = sb.indexOf("##info##");
