@@ -29,11 +29,11 @@ public class AppOption {
     }
 
     public static boolean isShowLaunchAd(long time) {
-        Object timeStr = EasyCache.getInstance().getObject(APP_LAUNCH_AD_TIEM);
+        Object lastShown = EasyCache.getInstance().getObject(APP_LAUNCH_AD_TIEM);
         // time is the minimum gap in seconds. With a stamp of 1000 and time 600, the ad shows from
         // second 1600 on. Each time the ad shows, the stamp is written anew.
-        if (time != 0 && timeStr != null && (Long) timeStr != 0) {
-            long interval = System.currentTimeMillis() / 1000 - (Long) timeStr;
+        if (time != 0 && lastShown != null && (Long) lastShown != 0) {
+            long interval = System.currentTimeMillis() / 1000 - (Long) lastShown;
             if (interval >= time)
                 setLaunchAdTime();
             return interval >= time;

@@ -82,12 +82,12 @@ public class TLAdView extends LinearLayout {
                 adHeight = getHeight();
                 if (adHeight == 0) adHeight = ConvertUtils.dp2px(100);
                 
-                data();
+                showAd();
             }
         });
     }
     
-    void data() {
+    void showAd() {
         if (bannerBo == null) return;
         // The valid-until value is compared in epoch seconds. An expired item hides the whole view
         // and reports no show event.

@@ -37,7 +37,7 @@ public class ImageAnalyzingRotate extends ImageView {
     void initView() {
         // The radius is in pixels: 8dp converted to px. The animation repeats forever at constant
         // speed.
-        MyAnimation animation = new MyAnimation(this, ConvertUtils.dp2px(8));
+        CircleAnimation animation = new CircleAnimation(this, ConvertUtils.dp2px(8));
         animation.setDuration(3000);
         animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
@@ -64,7 +64,7 @@ public class ImageAnalyzingRotate extends ImageView {
         }
     }
 
-    public class MyAnimation extends Animation {
+    public class CircleAnimation extends Animation {
         private float cx;
         private float cy;
         private float radius;
@@ -74,7 +74,7 @@ public class ImageAnalyzingRotate extends ImageView {
         private float prevDy;
         private View view;
 
-        public MyAnimation(View view, float radius) {
+        public CircleAnimation(View view, float radius) {
             super();
             this.view = view;
             this.radius = radius;
