@@ -214,8 +214,16 @@ public class OnlineParams {
 
     //获取在线缓存
     private JSONObject getCaheData() throws Exception {
-        // Lookup order is EasyCache under DATAKEY, so data GetDataService caches later is read
-        // here too, then jsonData in memory, then the "data" of the defaultConfig asset.
+        // Parameters live under data.kv. A missing kv throws, and each getter returns its
+        // fallback.
+        return readData().getJSONObject("kv");
+    }
+
+    /**
+     * The params' "data": lookup order is EasyCache under DATAKEY, so data GetDataService caches
+     * later is read here too, then jsonData in memory, then the "data" of the defaultConfig asset.
+     */
+    private JSONObject readData() throws Exception {
         JSONObject cached = EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY);
         if (cached != null)
             jsonData = cached;
@@ -224,11 +232,7 @@ public class OnlineParams {
             // A refresh starts only when the asset default had to be used.
             init();
         }
-
-
-        // Parameters live under data.kv. A missing kv throws, and each getter returns its
-        // fallback.
-        return jsonData.getJSONObject("kv");
+        return jsonData;
     }
 
     /**
@@ -236,17 +240,8 @@ public class OnlineParams {
      */
     public int getVersion() {
         try {
-            JSONObject cached = EasyCache.getInstance().getJSONObject(OnlineParams.DATAKEY);
-            if (cached != null)
-                jsonData = cached;
-
-            if (jsonData == null) {
-                jsonData = new JSONObject(ResourceUtils.readAssets2String("defaultConfig")).getJSONObject("data");
-                init();
-            }
-
             // This value is sent as dver with each request. It is 0 when it cannot be read.
-            return jsonData.getInt("version");
+            return readData().getInt("version");
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
