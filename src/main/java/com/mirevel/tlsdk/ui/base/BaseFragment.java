@@ -106,8 +106,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutLoading() {
-        cancelStatusRemove();
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_LOADING);
+        showStatus(PageStatusHelper.STATUS_LOADING);
 
     }
 
@@ -115,25 +114,22 @@ public abstract class BaseFragment extends Fragment {
      * 显示清理资料的动画
      */
     public void statusLayoutAnalyzing() {
-        cancelStatusRemove();
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_ANALYZING);
+        showStatus(PageStatusHelper.STATUS_ANALYZING);
     }
 
     /**
      * 显示清理资料的动画
      */
     public void statusLayoutAnalyzing(String tip) {
-        cancelStatusRemove();
         // The tip is set on the shared builder before the refresh so the page shows it. It stays
         // set until statusLayoutRemove clears it.
         statusHelper.getBuilder().setStatusTip(tip);
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_ANALYZING);
+        showStatus(PageStatusHelper.STATUS_ANALYZING);
     }
 
 
     public void statusLayoutErrorNet(View.OnClickListener listener) {
-        cancelStatusRemove();
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_NETWORK);
+        showStatus(PageStatusHelper.STATUS_NETWORK);
         // Each call replaces the previous error-click listener. A null listener makes the click do
         // nothing.
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
@@ -146,8 +142,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutErrorWifi(View.OnClickListener listener) {
-        cancelStatusRemove();
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_WIFI);
+        showStatus(PageStatusHelper.STATUS_WIFI);
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
             public void onErrorClick(View view) {
@@ -158,8 +153,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutErrorData(View.OnClickListener listener) {
-        cancelStatusRemove();
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_ERROR);
+        showStatus(PageStatusHelper.STATUS_ERROR);
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
             public void onErrorClick(View view) {
@@ -170,9 +164,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void statusLayoutEmptyData(String tip, View.OnClickListener listener) {
-        cancelStatusRemove();
         statusHelper.getBuilder().setStatusTip(tip);
-        statusHelper.refreshPageStatus(PageStatusHelper.STATUS_EMPTY);
+        showStatus(PageStatusHelper.STATUS_EMPTY);
         // The empty page's button also goes through the error-click listener.
         statusHelper.setOnErrorClickListener(new OnErrorClickListener() {
             @Override
@@ -205,9 +198,13 @@ public abstract class BaseFragment extends Fragment {
      */
     private Disposable statusRemove;
 
-    private void cancelStatusRemove() {
+    /**
+     * Shows a status page, dropping the removal that statusLayoutRemove has pending.
+     */
+    private void showStatus(int status) {
         if (statusRemove != null)
             statusRemove.dispose();
+        statusHelper.refreshPageStatus(status);
     }
 
 
